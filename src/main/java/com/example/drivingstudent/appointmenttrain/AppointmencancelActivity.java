@@ -1,0 +1,271 @@
+package com.example.drivingstudent.appointmenttrain;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import com.example.drivingstudent.R;
+import com.example.drivingstudent.index.FindPwdAcitivity;
+import com.example.drivingstudent.index.MainActivity_Nonet;
+import com.example.drivingstudent.result.LoginKey;
+import com.example.drivingstudent.result.ResultMessage;
+import com.example.drivingstudent.train.TrainRecordActivity;
+import com.example.drivingstudent.utils.MyApplication;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 取消预约界面
+ *
+ */
+public class AppointmencancelActivity extends Activity {
+
+	private ImageView lbutton_fanhui;
+	private RadioButton rb1;
+	private RadioButton rb2;
+	private RadioButton rb3;
+	private RadioButton rb4;
+	private RadioButton[] mDate;
+	private EditText liuuyamn;
+	private Button btn_Concel;
+	Context mContext;
+	private List<Map<String, Object>> list = null;
+	ArrayList<String> listdata = new ArrayList<String>();
+	private String ResultRigist = "";
+	private String Token;
+
+	private String QUXIAO_URL = "http://plat.example/Student/quxiaoyuyue";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mContext = this;
+		// 去掉标题
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// 键盘
+		this.getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		setContentView(R.layout.activity_appointmencancel);
+		initRootViewFind();
+		initRootViewData();
+		initRootViewEvent();
+		MyApplication.getInstance().addActivity(this);
+
+	}
+
+	private void initRootViewFind() {
+		btn_Concel = (Button) findViewById(R.id.btn_Concel);
+		lbutton_fanhui = (ImageView) findViewById(R.id.lbutton_fanhui);
+		liuuyamn = (EditText) findViewById(R.id.liuuyamn);
+		mDate = new RadioButton[4];
+		mDate[0] = (RadioButton) findViewById(R.id.rb1);
+		mDate[1] = (RadioButton) findViewById(R.id.rb2);
+		mDate[2] = (RadioButton) findViewById(R.id.rb3);
+		mDate[3] = (RadioButton) findViewById(R.id.rb4);
+
+	}
+	private void ChuanHaoDialog() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        final AlertDialog dialog = builder.create();
+        View view = View.inflate(this, R.layout.dailog_chuanhao, null);
+        dialog.setView(view, 0, 0, 0, 0);
+        Button btnOK = (Button) view.findViewById(R.id.btn_ok);
+        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        final View.OnClickListener ChuanHaoListener1 =new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LoginKey.setTrain("CoachListActivity");
+                MyApplication.getInstance().exit();
+                dialog.dismiss();
+            }
+        };
+        btnOK.setOnClickListener(ChuanHaoListener1);
+        // 找回密码
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(AppointmencancelActivity.this, FindPwdAcitivity.class));
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+
+    }
+public String toggle1( int id){
+	for(RadioButton rb : mDate){
+		if(rb.getId() != id){
+			rb.setChecked(false);
+		}
+	}
+	return "";
+}
+
+
+
+private void initRootViewEvent() {
+	for(RadioButton r :mDate){
+		r.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+			
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked){
+					toggle1(buttonView.getId());
+				}
+			}
+		});
+	}
+	btn_Concel.setOnClickListener(new OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			QuXiaoData mQuXiaoData =new QuXiaoData();
+			mQuXiaoData.execute(QUXIAO_URL,null,null);
+		}
+	});
+	
+	
+	lbutton_fanhui.setOnClickListener(new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent();
+			intent.setClass(AppointmencancelActivity.this,
+					AppointmentingActivity.class);
+			startActivity(intent);
+			AppointmencancelActivity.this.finish();
+		}
+	});
+}
+
+private void initRootViewData() {
+	SharedPreferences anpaikey = getSharedPreferences("anpaikey", Context.MODE_PRIVATE);
+	Token = anpaikey.getString("Token", "");
+}
+
+class QuXiaoData extends AsyncTask<String, String, String> {
+	Message msg = Message.obtain();
+	@Override
+	protected String doInBackground(String... url) {
+		HttpClient mClient = new DefaultHttpClient();
+		HttpPost mPost = new HttpPost(url[0]);
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
+		list.add(new BasicNameValuePair("number", LoginKey.getYuYueBianHua()));
+		list.add(new BasicNameValuePair("message", liuuyamn.getText().toString()));
+		list.add(new BasicNameValuePair("Token", Token));
+		try {
+			mPost.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
+			// 解析返回的内容
+			HttpResponse mResponse = mClient.execute(mPost);
+			if (mResponse.getStatusLine().getStatusCode() == 200) {
+
+				HttpEntity entity = mResponse.getEntity();
+				byte[] bytes = EntityUtils.toByteArray(entity);
+				ResultRigist = new String(bytes).trim();
+				return ResultRigist;
+			}
+		} catch (MalformedURLException e) {
+			msg.what = CODE_URL_ERROR;
+			e.printStackTrace();
+		} catch (IOException e) {
+			msg.what = CODE_NET_ERROR;
+			e.printStackTrace();
+		}
+		mHandler.sendMessage(msg);
+		return null;
+	}
+	
+	@Override
+	protected void onPostExecute(String result) {
+		if (TextUtils.isEmpty(result)) {
+			return;
+		} else {
+			if (TextUtils.isEmpty(result)) {
+
+			} else {
+
+				Gson gson = new Gson();
+
+				ResultMessage Status = gson.fromJson(result, ResultMessage.class);
+			
+				if (Status.flag == 1) {
+					Toast.makeText(mContext, "取消成功", Toast.LENGTH_SHORT).show();
+					Intent intent = new Intent();
+					intent.setClass(AppointmencancelActivity.this, TrainRecordActivity.class);
+					LoginKey.setGroupkey("1");
+					startActivity(intent);
+					AppointmencancelActivity.this.finish();
+				} else if (Status.flag == 0) {
+					Log.d("bb", "我这返回0了了了了");
+				} else if(Status.flag == -1 ){
+					ChuanHaoDialog();
+				}
+			}
+		}
+	}
+}
+
+protected static final int CODE_URL_ERROR = 1;
+protected static final int CODE_NET_ERROR = 2;
+protected static final int CODE_JSON_ERROR = 3;
+protected static final int CODE_ENTER_HOME = 4;
+Handler mHandler = new Handler() {
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case CODE_URL_ERROR:
+
+			break;
+		case CODE_NET_ERROR:
+			Intent intent = new Intent();
+			intent.setClass(AppointmencancelActivity.this,
+					MainActivity_Nonet.class);
+			startActivity(intent);
+			AppointmencancelActivity.this.finish();
+			break;
+		case CODE_JSON_ERROR:
+
+			break;
+		case CODE_ENTER_HOME:
+
+			break;
+		}
+	}
+
+};
+}

@@ -1,0 +1,4 @@
+package com.example.drivingstudent.utils;
+
+public interface UtilsInterface {
+}
