@@ -1,0 +1,272 @@
+/*
+ * Replacement for the driving school's backend server, which cannot be had here. It answers the
+ * form POSTs the app sends to /Student/<name> on every host the app names (stubs/hosts points them
+ * at this machine), over http on port 80 and https on port 443, and serves blank images under
+ * /up/. Its state lives in memory, loaded from stubs/server/data.json; every reply is computed from
+ * that state and the request.
+ */
+package schoolserver;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class SchoolServer implements HttpHandler {
+	/** A 1x1 white PNG: every /up/ file is served as this blank image. */
+	private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
+
+	private static SchoolServer instance;
+
+	private final Gson gson = new Gson();
+	private final Random random = new Random();
+	/** table name -> rows; every value is a string */
+	private Map<String, List<Map<String, String>>> db;
+	/** phone -> verification code not yet used (the SMS gateway's log stands in for the SMS) */
+	private final Map<String, String> smsCodes = new HashMap<String, String>();
+
+	/** Starts the server once per process and returns it. */
+	public static synchronized SchoolServer start() throws Exception {
+		if (instance == null) {
+			SchoolServer server = new SchoolServer();
+			server.reset();
+			server.listen();
+			instance = server;
+		}
+		return instance;
+	}
+
+	/** Puts the state back to the data file. */
+	public synchronized void reset() throws IOException {
+		try (Reader in = new InputStreamReader(new FileInputStream(
+				System.getProperty("server.data", "stubs/server/data.json")), StandardCharsets.UTF_8)) {
+			db = gson.fromJson(in, new TypeToken<Map<String, List<Map<String, String>>>>() {}.getType());
+		}
+		smsCodes.clear();
+	}
+
+	/** The code last sent to a phone and not yet used, as the SMS would show it. */
+	public synchronized String smsCode(String phone) {
+		return smsCodes.get(phone);
+	}
+
+	private void listen() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		http.createContext("/", this);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+		KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+		try (InputStream in = new FileInputStream(System.getProperty("server.keystore", "target/server.jks"))) {
+			keyStore.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keyStore, password);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		https.createContext("/", this);
+		https.setExecutor(Executors.newCachedThreadPool());
+		https.start();
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		byte[] body;
+		String type;
+		int status = 200;
+		if (path.matches("/+up/.+")) {
+			body = BLANK_PNG;
+			type = "image/png";
+		} else if (path.startsWith("/Student/")) {
+			Map<String, String> params = form(exchange.getRequestBody());
+			String reply;
+			synchronized (this) {
+				reply = answer(path.substring("/Student/".length()), params);
+			}
+			if (reply == null) {
+				status = 404;
+				reply = "";
+			}
+			body = reply.getBytes(StandardCharsets.UTF_8);
+			type = "application/json; charset=utf-8";
+		} else {
+			status = 404;
+			body = new byte[0];
+			type = "text/plain";
+		}
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private static Map<String, String> form(InputStream in) throws IOException {
+		String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		Map<String, String> params = new HashMap<String, String>();
+		for (String pair : text.split("&")) {
+			if (pair.isEmpty()) {
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+			String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+			params.put(key, value.equals("null") ? "" : value);
+		}
+		return params;
+	}
+
+	/** The reply to /Student/<name>, or null for a name the server does not know. */
+	private String answer(String name, Map<String, String> p) {
+		switch (name) {
+		case "denglu":
+			return denglu(p);
+		case "zhuce":
+			return zhuce(p);
+		case "mimazhaohui":
+			return mimazhaohui(p);
+		case "jiaolxg":
+			return jiaolxg(p);
+		case "baomingxinxi":
+			return baomingxinxi(p);
+		case "xueyuanxy":
+			return ok(pick(row("texts", "name", "agreement"), "coachDeal", "studentDeal"));
+		default:
+			return null;
+		}
+	}
+
+	// ---------------------------------------------------------------- account
+
+	private String denglu(Map<String, String> p) {
+		Map<String, String> student = row("students", "phone", p.get("cellPhone"));
+		if (student == null || !student.get("password").equals(p.get("password"))) {
+			return reply(0, "账号或密码有误");
+		}
+		student.put("Token", UUID.randomUUID().toString());
+		return ok(pick(student, "Token", "name", "headImage", "phone"));
+	}
+
+	private String zhuce(Map<String, String> p) {
+		String phone = p.getOrDefault("cellPhone", "");
+		String password = p.getOrDefault("password", "");
+		if (phone.isEmpty() || password.isEmpty()) {
+			return reply(0, "");
+		}
+		if (row("students", "phone", phone) != null) {
+			return reply(-2, "该手机号已注册");
+		}
+		Map<String, String> student = new LinkedHashMap<String, String>();
+		student.put("phone", phone);
+		student.put("password", password);
+		student.put("Token", "");
+		student.put("name", "");
+		student.put("headImage", "");
+		student.put("enrollmentStatus", "未填写");
+		db.get("students").add(student);
+		return reply(1, "");
+	}
+
+	private String mimazhaohui(Map<String, String> p) {
+		String phone = p.get("cellPhone");
+		if (row("students", "phone", phone) == null) {
+			return reply(-3, "该号码不存在");
+		}
+		if (smsCodes.containsKey(phone)) {
+			return reply(-2, "验证码不能重复发送");
+		}
+		String code = String.format("%06d", random.nextInt(1000000));
+		smsCodes.put(phone, code);
+		System.out.println("[短信] " + phone + " 验证码 " + code);
+		return reply(1, "");
+	}
+
+	private String jiaolxg(Map<String, String> p) {
+		String phone = p.get("cellPhone");
+		String code = smsCodes.get(phone);
+		if (code == null || !code.equals(p.get("verification")) || p.getOrDefault("password", "").isEmpty()) {
+			return reply(-2, "该验证码不存在");
+		}
+		smsCodes.remove(phone);
+		row("students", "phone", phone).put("password", p.get("password"));
+		return reply(1, "");
+	}
+
+	// ---------------------------------------------------------------- enrolment
+
+	private String baomingxinxi(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		return ok(pick(student, "name", "sex", "phone", "IDnumber", "headImage", "enrollmentStatus", "models",
+				"drivingSchool", "coachName", "Enrollment", "studenState", "Emli", "positive", "opposite", "Residential"));
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** The student whose current token the request carries; null answers flag -1. */
+	private Map<String, String> student(Map<String, String> p) {
+		String token = p.get("Token");
+		return token == null || token.isEmpty() ? null : row("students", "Token", token);
+	}
+
+	private Map<String, String> row(String table, String key, String value) {
+		for (Map<String, String> r : db.get(table)) {
+			if (value != null && value.equals(r.get(key))) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	private static Map<String, String> pick(Map<String, String> row, String... keys) {
+		Map<String, String> out = new LinkedHashMap<String, String>();
+		for (String key : keys) {
+			out.put(key, row.getOrDefault(key, ""));
+		}
+		return out;
+	}
+
+	private String ok(Object data) {
+		return reply(1, gson.toJson(data));
+	}
+
+	private String reply(int flag, String message) {
+		Map<String, Object> out = new LinkedHashMap<String, Object>();
+		out.put("flag", flag);
+		out.put("message", message);
+		return gson.toJson(out);
+	}
+}
