@@ -182,6 +182,10 @@ public class LoginActivity extends Activity {
 						e.printStackTrace();
 					}
 					Toast.makeText(mContext, "登录成功", 0).show();
+					Intent intent = new Intent();
+					intent.setClass(LoginActivity.this, MainAcitivity_Login.class);
+					startActivity(intent);
+					finish();
 				} else if (json.getFlag() == 0) {
 					Toast.makeText(mContext, "账号或密码有误", 0).show();
 				}

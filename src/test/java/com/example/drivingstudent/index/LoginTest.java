@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AppTestCase {
 
@@ -21,10 +22,11 @@ public class LoginTest extends AppTestCase {
 	}
 
 	@Test
-	public void rightPasswordStoresTokenAndUserInfo() throws Exception {
+	public void rightPasswordStoresTokenAndUserInfoAndOpensHome() throws Exception {
 		LoginActivity login = open(LoginActivity.class);
 		logIn(login, "13800000001", "123456");
-		waitForToast("登录成功");
+		next(MainAcitivity_Login.class);
+		assertTrue(login.isFinishing());
 		assertFalse(login.getSharedPreferences("anpaikey", 0).getString("Token", "").isEmpty());
 		SharedPreferences userinfo = login.getSharedPreferences("userinfo", 0);
 		assertEquals("13800000001", userinfo.getString("name", ""));

@@ -1,0 +1,17 @@
+package com.example.drivingstudent.calendar.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.example.drivingstudent.R;
+
+public class CalendarView extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.calendar_main);
+	}
+}
