@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -160,6 +161,12 @@ public class SchoolServer implements HttpHandler {
 			return jiaolxg(p);
 		case "baomingxinxi":
 			return baomingxinxi(p);
+		case "DriverTask":
+			return driverTask(p);
+		case "xueyuantup":
+			return ok(db.get("banners"));
+		case "jiaxiaoshul":
+			return jiaxiaoshul(p);
 		case "xueyuanxy":
 			return ok(pick(row("texts", "name", "agreement"), "coachDeal", "studentDeal"));
 		default:
@@ -188,11 +195,11 @@ public class SchoolServer implements HttpHandler {
 			return reply(-2, "该手机号已注册");
 		}
 		Map<String, String> student = new LinkedHashMap<String, String>();
+		for (String key : db.get("students").get(0).keySet()) {
+			student.put(key, "");
+		}
 		student.put("phone", phone);
 		student.put("password", password);
-		student.put("Token", "");
-		student.put("name", "");
-		student.put("headImage", "");
 		student.put("enrollmentStatus", "未填写");
 		db.get("students").add(student);
 		return reply(1, "");
@@ -234,7 +241,64 @@ public class SchoolServer implements HttpHandler {
 				"drivingSchool", "coachName", "Enrollment", "studenState", "Emli", "positive", "opposite", "Residential"));
 	}
 
+	private String jiaxiaoshul(Map<String, String> p) {
+		if (student(p) == null) {
+			return reply(-1, "");
+		}
+		String city = p.getOrDefault("city", "");
+		int schools = 0;
+		int coaches = 0;
+		for (Map<String, String> school : db.get("schools")) {
+			if (school.get("SchoolCity").equals(city)) {
+				schools++;
+				coaches += rows("coaches", "SchoolId", school.get("SchoolId")).size();
+			}
+		}
+		Map<String, Object> out = new LinkedHashMap<String, Object>();
+		out.put("flag", 1);
+		out.put("message", String.valueOf(schools));
+		out.put("coachnuber", String.valueOf(coaches));
+		return gson.toJson(out);
+	}
+
+	// ---------------------------------------------------------------- orders
+
+	private static final List<String> UNFINISHED = Arrays.asList("预约中", "订单生效", "练车开始", "练车中", "待支付");
+
+	/** The student's orders, newest first; driverState 未完成 or 已完成 keeps that half. */
+	private String driverTask(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		String state = p.getOrDefault("driverState", "");
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> orders = rows("orders", "phone", student.get("phone"));
+		for (int i = orders.size() - 1; i >= 0; i--) {
+			Map<String, String> order = orders.get(i);
+			boolean unfinished = UNFINISHED.contains(order.get("Holdspull"));
+			if (state.isEmpty() || state.equals("未完成") == unfinished) {
+				Map<String, String> row = pick(order, "Holdspull", "longTime", "payStatus", "pointNum", "pointTime", "pointType",
+						"pracClass", "pracSub", "studentName");
+				row.put("Rn", String.valueOf(out.size() + 1));
+				row.put("coachid", order.get("coachNumber"));
+				out.add(row);
+			}
+		}
+		return out.isEmpty() ? reply(0, "") : ok(out);
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	private List<Map<String, String>> rows(String table, String key, String value) {
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> r : db.get(table)) {
+			if (value != null && value.equals(r.get(key))) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
 
 	/** The student whose current token the request carries; null answers flag -1. */
 	private Map<String, String> student(Map<String, String> p) {

@@ -1,9 +1,11 @@
 package com.example.drivingstudent;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -11,8 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.example.drivingstudent.index.LoginActivity;
+import com.example.drivingstudent.index.MainAcitivity_Login;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
@@ -53,13 +61,59 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(screen).setup().get();
 	}
 
-	/** Waits for the screen to be started, and starts it as Android would. */
-	protected <T extends Activity> T next(Class<T> screen) throws Exception {
+	/** Waits for a screen to be started and checks it is this one. */
+	protected Intent started(Class<? extends Activity> screen) throws Exception {
 		Intent[] started = new Intent[1];
 		waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertNotNull(started[0].getComponent());
 		assertEquals(screen.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started[0]).setup().get();
+		return started[0];
+	}
+
+	/** Waits for the screen to be started, and starts it as Android would. */
+	protected <T extends Activity> T next(Class<T> screen) throws Exception {
+		return nextController(screen).get();
+	}
+
+	protected <T extends Activity> ActivityController<T> nextController(Class<T> screen) throws Exception {
+		return Robolectric.buildActivity(screen, started(screen)).setup();
+	}
+
+	/** Logs in from the launcher screen and waits until the home screen has loaded the student. */
+	protected MainAcitivity_Login logIn(String phone) throws Exception {
+		return homeController(phone).get();
+	}
+
+	protected ActivityController<MainAcitivity_Login> homeController(String phone) throws Exception {
+		LoginActivity login = open(LoginActivity.class);
+		type(login, R.id.etUsername3, phone);
+		type(login, R.id.etpwd, "123456");
+		click(login, R.id.btLogin);
+		ActivityController<MainAcitivity_Login> home = nextController(MainAcitivity_Login.class);
+		waitUntil(() -> enrollmentStatus(home.get()) != null
+				&& (home.get().findViewById(R.id.ChaKanYuYue).isShown() || home.get().findViewById(R.id.CheLiang).isShown()));
+		return home;
+	}
+
+	protected static String enrollmentStatus(MainAcitivity_Login home) throws Exception {
+		Field status = MainAcitivity_Login.class.getDeclaredField("enrollmentStatus");
+		status.setAccessible(true);
+		return (String) status.get(home);
+	}
+
+	/** Waits for the "logged in elsewhere" dialog (its OK re-logs in, its other button recovers the password). */
+	protected AlertDialog chuanHaoDialog() throws Exception {
+		AlertDialog[] shown = new AlertDialog[1];
+		waitUntil(() -> (shown[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && shown[0].isShowing()
+				&& shown[0].findViewById(R.id.btn_ok) != null);
+		ShadowAlertDialog.reset();
+		return shown[0];
+	}
+
+	protected static void clickItem(Activity screen, int id, int position) {
+		AdapterView<?> list = (AdapterView<?>) screen.findViewById(id);
+		list.performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static void type(Activity screen, int id, String text) {

@@ -2,7 +2,10 @@ package com.example.drivingstudent.utils;
 
 import android.app.Application;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.example.drivingstudent.result.LoginKey;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
@@ -30,6 +33,22 @@ public class MMyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ImageConfiguration();               	
+		// 定位：保存当前经纬度，城市未选时用定位城市（去掉“市”）
+		mLocationClient = new LocationClient(getApplicationContext());
+		mLocationClient.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				LoginKey.setLatitude(String.valueOf(location.getLatitude()));
+				LoginKey.setLongitude(String.valueOf(location.getLongitude()));
+				LoginKey.setNewLatitude(String.valueOf(location.getLatitude()));
+				LoginKey.setNewLongitude(String.valueOf(location.getLongitude()));
+				String city = location.getCity();
+				if (LoginKey.getBDcity() == null && city != null && city.length() > 1) {
+					LoginKey.setBDcity(city.substring(0, city.length() - 1));
+				}
+			}
+		});
+		mLocationClient.start();
 	}
 
 	public void ImageConfiguration() {		
