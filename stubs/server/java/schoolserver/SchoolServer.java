@@ -159,8 +159,20 @@ public class SchoolServer implements HttpHandler {
 			return mimazhaohui(p);
 		case "jiaolxg":
 			return jiaolxg(p);
+		case "jiaoxiug":
+			return jiaoxiug(p);
 		case "baomingxinxi":
 			return baomingxinxi(p);
+		case "baoming":
+			return baoming(p);
+		case "laoxuebd":
+			return laoxuebd(p);
+		case "jiaxiaolb":
+			return jiaxiaolb(p);
+		case "jiaolianlb":
+			return jiaolianlb(p);
+		case "wanshanxinxi":
+			return wanshanxinxi(p);
 		case "DriverTask":
 			return driverTask(p);
 		case "xueyuantup":
@@ -230,7 +242,126 @@ public class SchoolServer implements HttpHandler {
 		return reply(1, "");
 	}
 
+	private String jiaoxiug(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		if (!student.get("password").equals(p.get("oldPassword"))) {
+			return reply(-2, "原密码有误");
+		}
+		if (p.getOrDefault("Newpassword", "").isEmpty()) {
+			return reply(0, "修改失败");
+		}
+		student.put("password", p.get("Newpassword"));
+		return reply(1, "");
+	}
+
 	// ---------------------------------------------------------------- enrolment
+
+	/** name + ID card: flag 2 with the school's unbound record of that ID card, else stored on the student. */
+	private String baoming(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		String name = p.getOrDefault("name", "");
+		String idCard = p.getOrDefault("IDCardNo", "");
+		if (name.isEmpty() || idCard.isEmpty()) {
+			return reply(0, "");
+		}
+		for (Map<String, String> record : rows("records", "dentityCard", idCard)) {
+			if (record.get("bound").equals("0")) {
+				return reply(2, gson.toJson(pick(record, "Studentid", "StudentName", "StudentSex", "dentityCard",
+						"drivingSchool", "coachName", "forModels", "subjectOne", "subjectTwo", "subjectThree", "payments",
+						"province", "city", "applyTame")));
+			}
+		}
+		student.put("name", name);
+		student.put("IDnumber", idCard);
+		return reply(1, "");
+	}
+
+	/** Binds the school's record to the student, who is then enrolled with its school and coach. */
+	private String laoxuebd(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> record = row("records", "Studentid", p.get("Studentid"));
+		if (record == null || !record.get("bound").equals("0")) {
+			return reply(0, "");
+		}
+		if (!record.get("phone").equals(student.get("phone"))) {
+			return reply(-3, "");
+		}
+		record.put("bound", "1");
+		student.put("name", record.get("StudentName"));
+		student.put("sex", record.get("StudentSex"));
+		student.put("IDnumber", record.get("dentityCard"));
+		student.put("models", record.get("forModels"));
+		student.put("drivingSchool", record.get("drivingSchool"));
+		student.put("SchoolId", record.get("SchoolId"));
+		student.put("coachName", record.get("coachName"));
+		student.put("coachNumber", record.get("coachNumber"));
+		student.put("Paymentsituation", "预付费");
+		student.put("Enrollment", record.get("applyTame").substring(0, 10));
+		student.put("enrollmentStatus", "已填写");
+		return reply(1, "");
+	}
+
+	/** Schools of the city (all when it is empty), as ResultJiaXiao rows. */
+	private String jiaxiaolb(Map<String, String> p) {
+		if (student(p) == null) {
+			return reply(-1, "");
+		}
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> school : db.get("schools")) {
+			if (school.get("SchoolCity").startsWith(p.getOrDefault("City", ""))) {
+				Map<String, String> row = new LinkedHashMap<String, String>();
+				row.put("drivingSchool", school.get("SchoolName"));
+				row.put("schoolNumber", school.get("SchoolId"));
+				out.add(row);
+			}
+		}
+		return ok(out);
+	}
+
+	/** Coaches of a school, as ResultJiaoLian rows: number, and name with the school. */
+	private String jiaolianlb(Map<String, String> p) {
+		if (student(p) == null) {
+			return reply(-1, "");
+		}
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> coach : rows("coaches", "SchoolId", p.get("SchoolId"))) {
+			Map<String, String> row = new LinkedHashMap<String, String>();
+			row.put("coachNumber", coach.get("coachNumber"));
+			row.put("coachSchool", coach.get("coachName") + "（" + school(coach).get("SchoolName") + "）");
+			out.add(row);
+		}
+		return ok(out);
+	}
+
+	/** The second enrolment step: gender, licence type, school and coach; the student is then under review. */
+	private String wanshanxinxi(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> coach = row("coaches", "coachNumber", p.get("coachNumber"));
+		if (coach == null || !coach.get("SchoolId").equals(p.get("SchoolId"))
+				|| p.getOrDefault("sex", "").isEmpty() || p.getOrDefault("models", "").isEmpty()) {
+			return reply(0, "");
+		}
+		student.put("sex", p.get("sex"));
+		student.put("models", p.get("models"));
+		student.put("SchoolId", coach.get("SchoolId"));
+		student.put("drivingSchool", school(coach).get("SchoolName"));
+		student.put("coachNumber", coach.get("coachNumber"));
+		student.put("coachName", coach.get("coachName"));
+		student.put("enrollmentStatus", "审核中");
+		return reply(1, "");
+	}
 
 	private String baomingxinxi(Map<String, String> p) {
 		Map<String, String> student = student(p);
@@ -289,6 +420,10 @@ public class SchoolServer implements HttpHandler {
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	private Map<String, String> school(Map<String, String> row) {
+		return row("schools", "SchoolId", row.get("SchoolId"));
+	}
 
 	private List<Map<String, String>> rows(String table, String key, String value) {
 		List<Map<String, String>> out = new ArrayList<Map<String, String>>();

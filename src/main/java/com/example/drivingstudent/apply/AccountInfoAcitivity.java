@@ -1,17 +1,111 @@
 package com.example.drivingstudent.apply;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.example.drivingstudent.R;
+import com.example.drivingstudent.result.ResultAccountInfo;
+import com.example.drivingstudent.result.ResultMessage;
+import com.google.gson.Gson;
+import com.lidroid.xutils.BitmapUtils;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 个人信息：头像、姓名、手机、身份证号；修改密码、报名信息、报名
+ */
 public class AccountInfoAcitivity extends Activity {
+	private ImageView imageView1;
+	private TextView name, phone, tv_shenfengzheng;
+	private String Token;
+	Context mContext;
+	private String WEB_URL = "http://drivingschool.example/Student/baomingxinxi";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_accountinfo);
+		mContext = this;
+		imageView1 = (ImageView) findViewById(R.id.imageView1);
+		name = (TextView) findViewById(R.id.name);
+		phone = (TextView) findViewById(R.id.phone);
+		tv_shenfengzheng = (TextView) findViewById(R.id.tv_shenfengzheng);
+		open((RelativeLayout) findViewById(R.id.rl_modifition), ModificationPwdAcitivity.class);
+		open((RelativeLayout) findViewById(R.id.rl_baoming), ApplyInfoAcitivity.class);
+		open((Button) findViewById(R.id.btn_apply), ApplyAcitivity.class);
+		((ImageView) findViewById(R.id.lbutton_fanhui)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
+		new AccountData().execute(WEB_URL);
+	}
+
+	private void open(View view, final Class<? extends Activity> screen) {
+		view.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, screen));
+			}
+		});
+	}
+
+	class AccountData extends AsyncTask<String, String, String> {
+		@Override
+		protected String doInBackground(String... params) {
+			HttpClient client = new DefaultHttpClient();
+			HttpPost post = new HttpPost(params[0]);
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
+			list.add(new BasicNameValuePair("Token", Token));
+			try {
+				post.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
+				HttpResponse response = client.execute(post);
+				if (response.getStatusLine().getStatusCode() == 200) {
+					return new String(EntityUtils.toByteArray(response.getEntity())).trim();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (!TextUtils.isEmpty(result)) {
+				Gson gson = new Gson();
+				ResultMessage json = gson.fromJson(result, ResultMessage.class);
+				if (json.getFlag() == 1) {
+					ResultAccountInfo info = gson.fromJson(json.message.replaceAll(":null", ":\"\""),
+							ResultAccountInfo.class);
+					new BitmapUtils(mContext).display(imageView1,
+							"http://drivingschool.example//up/" + info.getHeadImage());
+					name.setText(info.getName());
+					phone.setText(info.getPhone());
+					tv_shenfengzheng.setText(info.getIDnumber());
+				}
+			}
+		}
 	}
 }

@@ -26,6 +26,7 @@ import com.example.drivingstudent.index.MainActivity_Nonet;
 import com.example.drivingstudent.result.LoginKey;
 import com.example.drivingstudent.result.ResultBD;
 import com.example.drivingstudent.result.ResultMessage;
+import com.example.drivingstudent.result.ResultbangDing;
 import com.example.drivingstudent.utils.MyApplication;
 import com.google.gson.Gson;
 
@@ -237,10 +238,25 @@ public class ApplyAcitivity extends Activity {
 				ResultMessage json = gson.fromJson(result,
 						ResultMessage.class);
 				Log.d("mmd","学员状态判定="+json.flag);
-				if (json.getFlag() == 2) {
+				if (json.getFlag() == 2) {// 驾校已有该身份证的学员资料，去绑定
+					json2 = gson.fromJson(json.getMessage(), ResultBD.class);
+					ResultbangDing.setStudentid(json2.getStudentid());
+					ResultbangDing.setStudentName(json2.getStudentName());
+					ResultbangDing.setStudentSex(json2.getStudentSex());
+					ResultbangDing.setDentityCard(json2.getDentityCard());
+					ResultbangDing.setDrivingSchool(json2.getDrivingSchool());
+					ResultbangDing.setCoachName(json2.getCoachName());
+					ResultbangDing.setForModels(json2.getForModels());
+					ResultbangDing.setSubjectOne(json2.getSubjectOne());
+					ResultbangDing.setSubjectTwo(json2.getSubjectTwo());
+					ResultbangDing.setSubjectThree(json2.getSubjectThree());
+					ResultbangDing.setPayments(json2.getPayments());
+					ResultbangDing.setProvince(json2.getProvince());
+					ResultbangDing.setCity(json2.getCity());
+					ResultbangDing.setApplyTame(json2.getApplyTame());
 					Intent intent2 = new Intent();
 					intent2.setClass(ApplyAcitivity.this,
-							ApplyCompleteAcitivity.class);
+							OldStudentAcitivity.class);
 					startActivity(intent2);
 					finish();
 					

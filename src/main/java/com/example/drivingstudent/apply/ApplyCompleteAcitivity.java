@@ -1,17 +1,152 @@
 package com.example.drivingstudent.apply;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.example.drivingstudent.R;
+import com.example.drivingstudent.index.MainAcitivity_Login;
+import com.example.drivingstudent.result.LoginKey;
+import com.example.drivingstudent.result.ResultJiaXiao;
+import com.example.drivingstudent.result.ResultJiaoLian;
+import com.example.drivingstudent.result.ResultMessage;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 报名第二步：性别、车型、选择驾校和教练，提交后报名状态为“审核中”
+ */
 public class ApplyCompleteAcitivity extends Activity {
+	private static final int SCHOOLS = 1, COACHES = 2, SUBMIT = 3;
+	private RadioButton maleBtn1, maleBtn2;
+	private Spinner JiaXiaoMC, JiaoLianMC;
+	private List<ResultJiaXiao> schools = new ArrayList<ResultJiaXiao>();
+	private List<ResultJiaoLian> coaches = new ArrayList<ResultJiaoLian>();
+	private String Token;
+	Context mContext;
+	private String SCHOOL_URL = "http://drivingschool.example/Student/jiaxiaolb";
+	private String COACH_URL = "http://drivingschool.example/Student/jiaolianlb";
+	private String SUBMIT_URL = "http://drivingschool.example/Student/wanshanxinxi";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_applycomplete);
+		mContext = this;
+		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
+		maleBtn1 = (RadioButton) findViewById(R.id.maleBtn1);
+		maleBtn2 = (RadioButton) findViewById(R.id.maleBtn2);
+		JiaXiaoMC = (Spinner) findViewById(R.id.JiaXiaoMC);
+		JiaoLianMC = (Spinner) findViewById(R.id.JiaoLianMC);
+		JiaXiaoMC.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {// 选驾校后加载该驾校的教练
+				new Request(COACHES).execute(COACH_URL, "SchoolId", schools.get(position).getSchoolNumber());
+			}
+
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
+		findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (JiaXiaoMC.getSelectedItemPosition() < 0 || JiaoLianMC.getSelectedItemPosition() < 0) {
+					Toast.makeText(mContext, "请选择驾校和教练", 0).show();
+				} else {
+					new Request(SUBMIT).execute(SUBMIT_URL, "sex", maleBtn1.isChecked() ? "男" : "女",
+							"models", maleBtn2.isChecked() ? "C1" : "C2",
+							"SchoolId", schools.get(JiaXiaoMC.getSelectedItemPosition()).getSchoolNumber(),
+							"coachNumber", coaches.get(JiaoLianMC.getSelectedItemPosition()).getCoachNumber());
+				}
+			}
+		});
+		findViewById(R.id.lbutton_fanhui).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		new Request(SCHOOLS).execute(SCHOOL_URL, "City", LoginKey.getBDcity() == null ? "" : LoginKey.getBDcity());
+	}
+
+	/** 参数：地址，然后是参数名和值 */
+	class Request extends AsyncTask<String, String, String> {
+		private final int what;
+
+		Request(int what) {
+			this.what = what;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			HttpClient client = new DefaultHttpClient();
+			HttpPost post = new HttpPost(params[0]);
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
+			for (int i = 1; i < params.length; i += 2) {
+				list.add(new BasicNameValuePair(params[i], params[i + 1]));
+			}
+			list.add(new BasicNameValuePair("Token", Token));
+			try {
+				post.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
+				HttpResponse response = client.execute(post);
+				if (response.getStatusLine().getStatusCode() == 200) {
+					return new String(EntityUtils.toByteArray(response.getEntity())).trim();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (TextUtils.isEmpty(result)) {
+				return;
+			}
+			Gson gson = new Gson();
+			ResultMessage json = gson.fromJson(result, ResultMessage.class);
+			if (json.getFlag() != 1) {
+				Toast.makeText(mContext, "提交失败", 0).show();
+			} else if (what == SCHOOLS) {
+				schools = gson.fromJson(json.getMessage(), new TypeToken<List<ResultJiaXiao>>() {}.getType());
+				List<String> names = new ArrayList<String>();
+				for (ResultJiaXiao school : schools) {
+					names.add(school.getDrivingSchool());
+				}
+				JiaXiaoMC.setAdapter(new ArrayAdapter<String>(mContext, R.layout.list_item, names));
+			} else if (what == COACHES) {
+				coaches = gson.fromJson(json.getMessage(), new TypeToken<List<ResultJiaoLian>>() {}.getType());
+				List<String> names = new ArrayList<String>();
+				for (ResultJiaoLian coach : coaches) {
+					names.add(coach.getCoachSchool());
+				}
+				JiaoLianMC.setAdapter(new ArrayAdapter<String>(mContext, R.layout.list_item, names));
+			} else {
+				Toast.makeText(mContext, "报名信息已提交，请等待审核", 0).show();
+				startActivity(new Intent(mContext, MainAcitivity_Login.class));
+				finish();
+			}
+		}
 	}
 }
