@@ -173,6 +173,20 @@ public class SchoolServer implements HttpHandler {
 			return jiaolianlb(p);
 		case "wanshanxinxi":
 			return wanshanxinxi(p);
+		case "jiaolianjind":
+			return jiaolianjind(p);
+		case "jiaolianshaixuan":
+			return jiaolianshaixuan(p);
+		case "jiaolianxiangq":
+			return jiaolianxiangq(p);
+		case "yuyuepanduan":
+			return yuyuepanduan(p);
+		case "GetSchoolInfo":
+			return getSchoolInfo(p);
+		case "GetCoachList":
+			return getCoachList(p);
+		case "jiaolianpingj":
+			return jiaolianpingj(p);
 		case "DriverTask":
 			return driverTask(p);
 		case "xueyuantup":
@@ -390,6 +404,160 @@ public class SchoolServer implements HttpHandler {
 		out.put("message", String.valueOf(schools));
 		out.put("coachnuber", String.valueOf(coaches));
 		return gson.toJson(out);
+	}
+
+	// ---------------------------------------------------------------- coaches
+
+	/** Coaches in a city (school city begins with it; all when empty) and of a licence type when given. */
+	private List<Map<String, String>> coachesOf(String city, String model) {
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> coach : db.get("coaches")) {
+			if (school(coach).get("SchoolCity").startsWith(city) && (model.isEmpty() || coach.get("teachModels").equals(model))) {
+				out.add(coach);
+			}
+		}
+		return out;
+	}
+
+	private String jiaolianjind(Map<String, String> p) {
+		if (student(p) == null) {
+			return reply(-1, "");
+		}
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> coach : coachesOf(p.getOrDefault("city", ""), p.getOrDefault("trainCar", ""))) {
+			Map<String, String> row = new LinkedHashMap<String, String>();
+			row.put("jiaolianID", coach.get("coachNumber"));
+			row.put("jiaolianName", coach.get("coachName"));
+			row.put("jiaolianImge", coach.get("coachIamge"));
+			row.put("jiaxiaoName", school(coach).get("SchoolName"));
+			row.put("starLevel", coach.get("starLlevel"));
+			row.put("TrainCar", coach.get("addresses").split(";")[0]);
+			row.put("overbook", coach.get("overbook"));
+			row.put("unitPrice", coach.get("unitPrice"));
+			row.put("teachingmodel", coach.get("teachModels"));
+			row.put("atitude", coach.get("atitude"));
+			row.put("longitude", coach.get("longitude"));
+			row.put("distance", distanceTo(coach, p.get("latitude"), p.get("longitude")));
+			out.add(row);
+		}
+		return out.isEmpty() ? reply(0, "") : ok(out);
+	}
+
+	/** Coaches whose name contains name and whose school contains driving, in City, of teachModels when given. */
+	private String jiaolianshaixuan(Map<String, String> p) {
+		if (student(p) == null) {
+			return reply(-1, "");
+		}
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> coach : coachesOf(p.getOrDefault("City", ""), p.getOrDefault("teachModels", ""))) {
+			String schoolName = school(coach).get("SchoolName");
+			if (coach.get("coachName").contains(p.getOrDefault("name", "")) && schoolName.contains(p.getOrDefault("driving", ""))) {
+				Map<String, String> row = pick(coach, "coachNumber", "coachName", "coachIamge", "unitPrice", "teachModels",
+						"starLlevel", "overbook");
+				row.put("drivingNme", schoolName);
+				row.put("coachSite", coach.get("addresses").split(";")[0]);
+				out.add(row);
+			}
+		}
+		return out.isEmpty() ? reply(-2, "没有相关信息") : ok(out);
+	}
+
+	private String jiaolianxiangq(Map<String, String> p) {
+		if (student(p) == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> coach = row("coaches", "coachNumber", p.get("coachNumber"));
+		if (coach == null) {
+			return reply(0, "");
+		}
+		Map<String, String> info = pick(coach, "coachNumber", "coachName", "coachIamge", "unitPrice", "teachModels",
+				"starLlevel", "vehicleNumber", "schoolAge", "QualificationCode", "Coachcertificate", "drivinglicence", "license",
+				"vehiclePhotos", "passingrate", "trainingCars", "subjects", "contactphone", "motorcycleType", "plateNumber",
+				"accomplish", "carPrice", "SchoolId");
+		info.put("Drivingid", coach.get("SchoolId"));
+		info.put("drivingSchool", school(coach).get("SchoolName"));
+		return ok(info);
+	}
+
+	/**
+	 * The student's enrolment for the booking checks. Flag -3 when the enrolment is not filled in,
+	 * -2 for a prepaid student whom the school has not given a coach yet, else 1; the message
+	 * always carries the enrolment.
+	 */
+	private String yuyuepanduan(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> info = new LinkedHashMap<String, String>();
+		info.put("Drivingid", student.get("SchoolId"));
+		info.put("coachid", student.get("coachNumber").isEmpty() ? "0" : student.get("coachNumber"));
+		info.put("Paymentsituation", student.get("Paymentsituation"));
+		info.put("enrollmentStatus", student.get("enrollmentStatus"));
+		int flag = 1;
+		if (student.get("enrollmentStatus").equals("未填写")) {
+			flag = -3;
+		} else if (student.get("Paymentsituation").equals("预付费") && info.get("coachid").equals("0")) {
+			flag = -2;
+		}
+		return reply(flag, gson.toJson(info));
+	}
+
+	private String getSchoolInfo(Map<String, String> p) {
+		Map<String, String> school = row("schools", "SchoolId", p.get("SchoolId"));
+		Map<String, String> out = new LinkedHashMap<String, String>();
+		out.put("flag", school == null ? "0" : "1");
+		for (String key : db.get("schools").get(0).keySet()) {
+			if (key.startsWith("School")) {
+				out.put(key, school == null ? "" : school.get(key));
+			}
+		}
+		return gson.toJson(out);
+	}
+
+	private String getCoachList(Map<String, String> p) {
+		List<Map<String, String>> coaches = new ArrayList<Map<String, String>>();
+		for (Map<String, String> coach : rows("coaches", "SchoolId", p.get("SchoolId"))) {
+			Map<String, String> row = new LinkedHashMap<String, String>();
+			row.put("CoachName", coach.get("coachName"));
+			row.put("CoachImg", coach.get("coachIamge"));
+			row.put("CoachRank", coach.get("starLlevel"));
+			coaches.add(row);
+		}
+		Map<String, Object> out = new LinkedHashMap<String, Object>();
+		out.put("flag", coaches.isEmpty() ? 0 : 1);
+		out.put("CoachList", gson.toJson(coaches));
+		return gson.toJson(out);
+	}
+
+	private String jiaolianpingj(Map<String, String> p) {
+		if (student(p) == null) {
+			return reply(-1, "");
+		}
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> evaluation : rows("evaluations", "coachNumber", p.get("jiaolianID"))) {
+			out.add(pick(evaluation, "coachline", "content", "name", "contentTime"));
+		}
+		return ok(out);
+	}
+
+	/** Kilometres from the given point to the coach, one decimal; "" without a point. */
+	private static String distanceTo(Map<String, String> coach, String latitude, String longitude) {
+		try {
+			return String.format("%.1f", kilometres(Double.parseDouble(latitude), Double.parseDouble(longitude),
+					Double.parseDouble(coach.get("atitude")), Double.parseDouble(coach.get("longitude"))));
+		} catch (NullPointerException | NumberFormatException e) {
+			return "";
+		}
+	}
+
+	/** Great-circle distance in kilometres. */
+	static double kilometres(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+				* Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
 	// ---------------------------------------------------------------- orders

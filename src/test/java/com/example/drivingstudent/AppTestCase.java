@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import com.example.drivingstudent.index.LoginActivity;
 import com.example.drivingstudent.index.MainAcitivity_Login;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
@@ -44,7 +46,7 @@ public abstract class AppTestCase {
 	/** Lets background calls finish and the main looper run until the condition holds. */
 	protected void waitUntil(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.call()) {
 				return;
 			}
@@ -101,13 +103,31 @@ public abstract class AppTestCase {
 		return (String) status.get(home);
 	}
 
-	/** Waits for the "logged in elsewhere" dialog (its OK re-logs in, its other button recovers the password). */
-	protected AlertDialog chuanHaoDialog() throws Exception {
+	/** Waits for a dialog with an OK button (the "logged in elsewhere" dialog and the screens' notices). */
+	protected AlertDialog buttonDialog() throws Exception {
 		AlertDialog[] shown = new AlertDialog[1];
 		waitUntil(() -> (shown[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && shown[0].isShowing()
 				&& shown[0].findViewById(R.id.btn_ok) != null);
 		ShadowAlertDialog.reset();
 		return shown[0];
+	}
+
+	/** A list row as it shows on screen, once the list has laid it out. */
+	protected View row(ListView list, int position) throws Exception {
+		waitUntil(() -> list.getCount() > position);
+		waitUntil(() -> {
+			if (list.getLastVisiblePosition() < position) {
+				list.scrollListBy(list.getHeight() / 2);// 向下滑
+			}
+			return list.getLastVisiblePosition() >= position && list.getFirstVisiblePosition() <= position;
+		});
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Taps a list row as a person would. */
+	protected void clickRow(ListView list, int position) throws Exception {
+		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static void clickItem(Activity screen, int id, int position) {

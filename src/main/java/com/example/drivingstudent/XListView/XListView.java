@@ -105,11 +105,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			mLastY = ev.getRawY();
+			mLastY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (mLastY >= 0 && !mRefreshing && getFirstVisiblePosition() == 0) {
-				int height = (int) ((ev.getRawY() - mLastY) / OFFSET_RADIO);
+			if (mLastY >= 0 && !mRefreshing && atTop()) {
+				int height = (int) ((ev.getY() - mLastY) / OFFSET_RADIO);
 				if (height > 0) {
 					setHeaderHeight(height);
 					mHeaderHint.setText(height > mRefreshHeight ? "松开刷新数据" : "下拉刷新");
@@ -132,6 +132,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			break;
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	/** 列表在最顶部（头部高度为 0 时第一行就在顶端） */
+	private boolean atTop() {
+		return getFirstVisiblePosition() == 0
+				|| (getFirstVisiblePosition() == 1 && getChildCount() > 0 && getChildAt(0).getTop() >= 0);
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -152,11 +152,11 @@ public class HomeTest extends AppTestCase {
 		Post.flag("http://api.drivingapp.example/Student/denglu", "cellPhone", "13800000001",
 				"password", "e10adc3949ba59abbe56e057f20f883e");
 		home.pause().resume();
-		chuanHaoDialog().findViewById(R.id.btn_cancel).performClick();
+		buttonDialog().findViewById(R.id.btn_cancel).performClick();
 		started(FindPwdAcitivity.class);
 
 		home.pause().resume();
-		chuanHaoDialog().findViewById(R.id.btn_ok).performClick();
+		buttonDialog().findViewById(R.id.btn_ok).performClick();
 		assertTrue(home.get().isFinishing());
 	}
 }
