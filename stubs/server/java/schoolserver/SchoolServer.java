@@ -28,6 +28,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,6 +72,11 @@ public class SchoolServer implements HttpHandler {
 			db = gson.fromJson(in, new TypeToken<Map<String, List<Map<String, String>>>>() {}.getType());
 		}
 		smsCodes.clear();
+	}
+
+	/** A table of the server's current state, as a test reads back what a job stored. */
+	public synchronized List<Map<String, String>> db(String table) {
+		return db.get(table);
 	}
 
 	/** The code last sent to a phone and not yet used, as the SMS would show it. */
@@ -189,6 +195,22 @@ public class SchoolServer implements HttpHandler {
 			return jiaolianpingj(p);
 		case "DriverTask":
 			return driverTask(p);
+		case "lianchedizhi":
+			return lianchedizhi(p);
+		case "jiaolianpb":
+			return jiaolianpb(p);
+		case "yuyuelianche":
+			return yuyuelianche(p);
+		case "huoquyuyue":
+			return huoquyuyue(p);
+		case "quxiaoyuyue":
+			return cancel(p, p.get("number"), "预约中");
+		case "xueyuanqux":
+			return cancel(p, p.get("Reservationid"), "订单生效");
+		case "xingqingkaishi":
+			return xingqingkaishi(p);
+		case "lianxiqr":
+			return lianxiqr(p);
 		case "xueyuantup":
 			return ok(db.get("banners"));
 		case "jiaxiaoshul":
@@ -585,6 +607,190 @@ public class SchoolServer implements HttpHandler {
 			}
 		}
 		return out.isEmpty() ? reply(0, "") : ok(out);
+	}
+
+	private String lianchedizhi(Map<String, String> p) {
+		if (student(p) == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> coach = row("coaches", "coachNumber", p.get("jiaolianID"));
+		if (coach == null) {
+			return reply(-2, "该教练没有驾校！");
+		}
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (String address : coach.get("addresses").split(";")) {
+			out.add(Collections.singletonMap("vehicleAddress", address));
+		}
+		return ok(out);
+	}
+
+	/** The coach's hours 5-22 of a date, each with the number of students booked for it in that subject. */
+	private String jiaolianpb(Map<String, String> p) {
+		if (student(p) == null) {
+			return reply(-1, "");
+		}
+		String date = p.getOrDefault("handler", "");
+		if (!date.matches("\\d{4}-\\d{2}-\\d{2}") || row("coaches", "coachNumber", p.get("jiaolianID")) == null) {
+			return reply(0, "");
+		}
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (int hour = 5; hour <= 22; hour++) {
+			int booked = 0;
+			for (Map<String, String> order : bookedOrders(p.get("jiaolianID"), date)) {
+				if (order.get("pracSub").equals(p.get("exerciSesubject"))
+						&& Arrays.asList(order.get("orderTime").split(",")).contains(String.valueOf(hour))) {
+					booked++;
+				}
+			}
+			Map<String, Object> slot = new LinkedHashMap<String, Object>();
+			slot.put("orderTime", hour);
+			slot.put("Reservation", String.valueOf(booked));
+			out.add(slot);
+		}
+		return reply(1, gson.toJson(out));
+	}
+
+	/** The coach's orders of a date that still hold their hours. */
+	private List<Map<String, String>> bookedOrders(String coachNumber, String date) {
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> order : rows("orders", "coachNumber", coachNumber)) {
+			if (order.get("date").equals(date) && !order.get("Holdspull").equals("取消") && !order.get("Holdspull").equals("订单失效")) {
+				out.add(order);
+			}
+		}
+		return out;
+	}
+
+	/** Books 1-4 hours of a coach on a date: a new order 预约中. */
+	private String yuyuelianche(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		String date = p.getOrDefault("handler", "");
+		String hours = p.getOrDefault("orderTime", "");
+		if (!date.matches("\\d{4}-\\d{2}-\\d{2}") || !hours.matches("\\d{1,2}(,\\d{1,2}){0,3}")
+				|| row("coaches", "coachNumber", p.get("coachID")) == null) {
+			return reply(0, "");
+		}
+		int pointNum = 0;
+		for (Map<String, String> order : db.get("orders")) {
+			pointNum = Math.max(pointNum, Integer.parseInt(order.get("pointNum")));
+		}
+		String[] hourList = hours.split(",");
+		Map<String, String> order = new LinkedHashMap<String, String>();
+		order.put("pointNum", String.valueOf(pointNum + 1));
+		order.put("phone", student.get("phone"));
+		order.put("studentName", student.get("name"));
+		order.put("coachNumber", p.get("coachID"));
+		order.put("Holdspull", "预约中");
+		order.put("date", date);
+		order.put("orderTime", hours);
+		order.put("pointTime", String.format("%s %02d:00:00", date, Integer.parseInt(hourList[0])));
+		order.put("longTime", String.valueOf(hourList.length));
+		order.put("pracSub", p.getOrDefault("subject", ""));
+		order.put("pracClass", "练车");
+		order.put("pointType", "约车");
+		order.put("payStatus", "未支付");
+		order.put("gratuity", p.getOrDefault("tip", "0"));
+		order.put("requirement", p.getOrDefault("demand", ""));
+		order.put("cost", p.getOrDefault("cost", ""));
+		order.put("reason", "");
+		db.get("orders").add(order);
+		return reply(1, "");
+	}
+
+	/** The student's own order of that number, or null. */
+	private Map<String, String> order(Map<String, String> student, String pointNum) {
+		Map<String, String> order = row("orders", "pointNum", pointNum);
+		return order == null || !order.get("phone").equals(student.get("phone")) ? null : order;
+	}
+
+	private String huoquyuyue(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> order = order(student, p.get("pointNum"));
+		if (order == null) {
+			return reply(0, "");
+		}
+		Map<String, String> coach = row("coaches", "coachNumber", order.get("coachNumber"));
+		Map<String, String> head = pick(order, "pointNum", "pointType", "pracSub", "pracClass", "studentName", "pointTime",
+				"longTime", "payStatus", "gratuity", "requirement");
+		head.put("coachID", coach.get("coachNumber"));
+		head.put("coachImag", coach.get("coachIamge"));
+		head.put("coachSite", coach.get("addresses").split(";")[0]);
+		head.put("coachGrade", coach.get("starLlevel"));
+		return ok(head);
+	}
+
+	/** Cancels the student's order while it is in the given status; its hours are free again. */
+	private String cancel(Map<String, String> p, String pointNum, String status) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> order = order(student, pointNum);
+		if (order == null || !order.get("Holdspull").equals(status)) {
+			return reply(0, "");
+		}
+		order.put("Holdspull", "取消");
+		order.put("reason", p.getOrDefault("message", ""));
+		return reply(1, "");
+	}
+
+	/** The coach's start/pause/end events of the order, and whether the student confirmed each. */
+	private String xingqingkaishi(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> order = order(student, p.get("pointNum"));
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> event : order == null ? new ArrayList<Map<String, String>>() : rows("events", "pointNum", order.get("pointNum"))) {
+			boolean confirmed = event.get("confirmed").equals("1");
+			Map<String, String> row = pick(event, "lianxID", "startTime", "overTime");
+			row.put("lianxState", confirmed ? "已确认" : "待确认");
+			row.put("Studenttake", "教练发起" + event.get("action") + (confirmed ? ",您已确认" : ",请确认"));
+			row.put("launch", "教练");
+			out.add(row);
+		}
+		return out.isEmpty() ? reply(0, "") : ok(out);
+	}
+
+	/**
+	 * The student confirms a coach's event, from within 1 km of the coach (else -2 with the
+	 * distance in km). Confirming the start puts the order in 练车中, confirming the end in 待支付.
+	 */
+	private String lianxiqr(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> event = row("events", "lianxID", p.get("lianxID"));
+		Map<String, String> order = event == null ? null : order(student, event.get("pointNum"));
+		if (order == null || event.get("confirmed").equals("1")) {
+			return reply(0, "");
+		}
+		Map<String, String> coach = row("coaches", "coachNumber", order.get("coachNumber"));
+		double km;
+		try {
+			km = kilometres(Double.parseDouble(p.get("studentLatitude")), Double.parseDouble(p.get("studentLongitude")),
+					Double.parseDouble(coach.get("atitude")), Double.parseDouble(coach.get("longitude")));
+		} catch (NullPointerException | NumberFormatException e) {
+			return reply(0, "");
+		}
+		if (km > 1) {
+			return reply(-2, String.format("%.2f", km));
+		}
+		event.put("confirmed", "1");
+		if (event.get("action").equals("开始")) {
+			order.put("Holdspull", "练车中");
+		} else if (event.get("action").equals("结束")) {
+			order.put("Holdspull", "待支付");
+		}
+		return reply(1, "");
 	}
 
 	// ---------------------------------------------------------------- helpers

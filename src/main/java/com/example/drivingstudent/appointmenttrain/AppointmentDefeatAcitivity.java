@@ -1,17 +1,133 @@
 package com.example.drivingstudent.appointmenttrain;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.example.drivingstudent.R;
+import com.example.drivingstudent.index.MainAcitivity_Login;
+import com.example.drivingstudent.result.LoginKey;
+import com.example.drivingstudent.result.ResultAppointHead;
+import com.example.drivingstudent.result.ResultBean;
+import com.example.drivingstudent.result.ResultCoach;
+import com.example.drivingstudent.result.ResultMessage;
+import com.example.drivingstudent.train.TrainRecordActivity;
+import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 订单失效/取消：显示订单信息，可再次预约该教练
+ */
 public class AppointmentDefeatAcitivity extends Activity {
+	private TextView pracSub, pracClass, pointTime, longTime, gratuity;
+	private ResultAppointHead json2;
+	private String Token;
+	Context mContext;
+	private String PATH_URL = "http://service.example/Student/huoquyuyue";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_appointmentdefeat);
+		mContext = this;
+		pracSub = (TextView) findViewById(R.id.pracSub);
+		pracClass = (TextView) findViewById(R.id.pracClass);
+		pointTime = (TextView) findViewById(R.id.pointTime);
+		longTime = (TextView) findViewById(R.id.longTime);
+		gratuity = (TextView) findViewById(R.id.gratuity);
+		findViewById(R.id.Concel).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {// 再次预约
+				if (json2 != null) {
+					ResultCoach.setCoachNumber(json2.getCoachID());
+					LoginKey.setTrain("AppointmentDefeatAcitivity");
+					startActivity(new Intent(mContext, AppointmentTrainActivity.class));
+					finish();
+				}
+			}
+		});
+		findViewById(R.id.lbutton_fanhui).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				back();
+			}
+		});
+		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
+		new AboutUsData().execute(PATH_URL);
+	}
+
+	private void back() {
+		if (LoginKey.getLoginQie().equals("MainAcitivity_Login")) {
+			startActivity(new Intent(this, MainAcitivity_Login.class));
+		} else {
+			LoginKey.setGroupkey("1");
+			startActivity(new Intent(this, TrainRecordActivity.class));
+		}
+		finish();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			back();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	class AboutUsData extends AsyncTask<String, String, String> {
+		@Override
+		protected String doInBackground(String... params) {
+			HttpClient client = new DefaultHttpClient();
+			HttpPost post = new HttpPost(params[0]);
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
+			list.add(new BasicNameValuePair("pointNum", ResultBean.getPointNum()));
+			list.add(new BasicNameValuePair("Token", Token));
+			try {
+				post.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
+				HttpResponse response = client.execute(post);
+				if (response.getStatusLine().getStatusCode() == 200) {
+					return new String(EntityUtils.toByteArray(response.getEntity())).trim();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (!TextUtils.isEmpty(result)) {
+				Gson gson = new Gson();
+				ResultMessage json = gson.fromJson(result, ResultMessage.class);
+				if (json.getFlag() == 1) {
+					json2 = gson.fromJson(json.getMessage(), ResultAppointHead.class);
+					pracSub.setText(json2.getPracSub());
+					pracClass.setText(json2.getPracClass());
+					String time = json2.getPointTime();
+					pointTime.setText(time.substring(0, 10) + " " + time.substring(11, 16));
+					longTime.setText(json2.getLongTime() + "小时");
+					gratuity.setText(json2.getGratuity() + "元");
+				}
+			}
+		}
 	}
 }

@@ -493,7 +493,7 @@ public class AppointmentTrainActivity extends Activity {
 			tv_kemu.setText(LoginKey.getKeMuString());
 		}
 
-		if (LoginKey.getCalendar().equals("请选择预约时间")) {
+		if (LoginKey.getCalendar().equals("请选择时间")) {
 			calendar.setText(LoginKey.getCalendar());
 		} else {
 			ChuShiHua();
