@@ -25,10 +25,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -195,6 +197,16 @@ public class SchoolServer implements HttpHandler {
 			return jiaolianpingj(p);
 		case "DriverTask":
 			return driverTask(p);
+		case "yuyuejiaoyi":
+			return yuyuejiaoyi(p);
+		case "jiaoyijilu":
+			return jiaoyijilu(p);
+		case "pingjia":
+			return pingjia(p);
+		case "chakanpingjia":
+			return chakanpingjia(p);
+		case "keshitongji":
+			return keshitongji(p);
 		case "lianchedizhi":
 			return lianchedizhi(p);
 		case "jiaolianpb":
@@ -791,6 +803,108 @@ public class SchoolServer implements HttpHandler {
 			order.put("Holdspull", "待支付");
 		}
 		return reply(1, "");
+	}
+
+	// ---------------------------------------------------------------- payments, evaluations, statistics
+
+	/** What the order costs: the hours' price, the tip and the total. */
+	private String yuyuejiaoyi(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> order = order(student, p.get("yuyueid"));
+		if (order == null) {
+			return reply(0, "");
+		}
+		int tip = Integer.parseInt(order.get("gratuity"));
+		int total = Integer.parseInt(order.get("cost"));
+		Map<String, Object> deal = new LinkedHashMap<String, Object>();
+		deal.put("relation", order.get("pracSub"));
+		deal.put("practice", order.get("pracClass"));
+		deal.put("expenses", total - tip);
+		deal.put("gratuity", tip);
+		deal.put("outlay", (double) total);
+		deal.put("trainingClass", order.get("pointType"));
+		deal.put("longtrain", order.get("longTime"));
+		return reply(1, gson.toJson(deal));
+	}
+
+	private String jiaoyijilu(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> payment : rows("payments", "phone", student.get("phone"))) {
+			out.add(pick(payment, "relation", "practice", "expenses", "gratuity", "outlay", "paymenTame"));
+		}
+		return ok(out);
+	}
+
+	/** Stores the evaluation of an order 待评价 (stars rounded to whole ones); the order is then 已评价. */
+	private String pingjia(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> order = order(student, p.get("yuyueid"));
+		if (order == null || !order.get("Holdspull").equals("待评价")) {
+			return reply(0, "");
+		}
+		Map<String, String> evaluation = new LinkedHashMap<String, String>();
+		try {
+			evaluation.put("coachline", String.valueOf(Math.round(Float.parseFloat(p.get("coachline")))));
+			evaluation.put("borderline", String.valueOf(Math.round(Float.parseFloat(p.get("borderline")))));
+		} catch (NullPointerException | NumberFormatException e) {
+			return reply(0, "");
+		}
+		evaluation.put("pointNum", order.get("pointNum"));
+		evaluation.put("coachNumber", order.get("coachNumber"));
+		evaluation.put("name", student.get("name"));
+		evaluation.put("content", p.getOrDefault("content", ""));
+		evaluation.put("contentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		db.get("evaluations").add(evaluation);
+		order.put("Holdspull", "已评价");
+		return reply(1, "");
+	}
+
+	private String chakanpingjia(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> order = order(student, p.get("yuyueid"));
+		Map<String, String> evaluation = order == null ? null : row("evaluations", "pointNum", order.get("pointNum"));
+		return evaluation == null ? reply(0, "") : ok(pick(evaluation, "coachline", "borderline", "content"));
+	}
+
+	/** Per subject: the hours the school requires, the hours trained (orders 待支付 on) and those still to do. */
+	private String keshitongji(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		Map<String, String> school = school(student);
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		String[][] subjects = { { "科目二", "hours2" }, { "科目三", "hours3" } };
+		for (String[] subject : subjects) {
+			int required = school == null ? 0 : Integer.parseInt(school.get(subject[1]));
+			int done = 0;
+			for (Map<String, String> order : rows("orders", "phone", student.get("phone"))) {
+				if (order.get("pracSub").equals(subject[0])
+						&& Arrays.asList("待支付", "待评价", "已评价").contains(order.get("Holdspull"))) {
+					done += Integer.parseInt(order.get("longTime"));
+				}
+			}
+			Map<String, String> row = new LinkedHashMap<String, String>();
+			row.put("muke", subject[0]);
+			row.put("yaoqiuwancheng", String.valueOf(required));
+			row.put("yiwnacheng", String.valueOf(done));
+			row.put("weiwancheng", String.valueOf(Math.max(0, required - done)));
+			out.add(row);
+		}
+		return ok(out);
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -1,17 +1,93 @@
 package com.example.drivingstudent.appointmenttrain;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.example.drivingstudent.R;
+import com.example.drivingstudent.result.ResultMessage;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 课时统计：科目二、科目三要求完成、已完成、未完成的学时
+ */
 public class StatisticsHourActivity extends Activity {
+	private String Token;
+	Context mContext;
+	private String PATH_URL = "http://plat.drivingschool.example/Student/keshitongji";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_statisticshour);
+		mContext = this;
+		findViewById(R.id.lbutton_fanhui).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
+		new AboutUsData().execute(PATH_URL);
+	}
+
+	class AboutUsData extends AsyncTask<String, String, String> {
+		@Override
+		protected String doInBackground(String... params) {
+			HttpClient client = new DefaultHttpClient();
+			HttpPost post = new HttpPost(params[0]);
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
+			list.add(new BasicNameValuePair("Token", Token));
+			try {
+				post.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
+				HttpResponse response = client.execute(post);
+				if (response.getStatusLine().getStatusCode() == 200) {
+					return new String(EntityUtils.toByteArray(response.getEntity())).trim();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (!TextUtils.isEmpty(result)) {
+				Gson gson = new Gson();
+				ResultMessage json = gson.fromJson(result, ResultMessage.class);
+				if (json.getFlag() == 1) {
+					List<Map<String, String>> rows = gson.fromJson(json.getMessage(),
+							new TypeToken<List<Map<String, String>>>() {}.getType());
+					int[] views = { R.id.kemuer, R.id.kemusan };// 科目二、科目三
+					for (int i = 0; i < views.length && i < rows.size(); i++) {
+						View row = findViewById(views[i]);
+						((TextView) row.findViewById(R.id.muke)).setText(rows.get(i).get("muke"));
+						((TextView) row.findViewById(R.id.yaoqiuwancheng)).setText(rows.get(i).get("yaoqiuwancheng") + "小时");
+						((TextView) row.findViewById(R.id.yiwnacheng)).setText(rows.get(i).get("yiwnacheng") + "小时");
+						((TextView) row.findViewById(R.id.weiwancheng)).setText(rows.get(i).get("weiwancheng") + "小时");
+					}
+				}
+			}
+		}
 	}
 }

@@ -158,7 +158,7 @@ public class CoachesTest extends AppTestCase {
 
 		click(info, R.id.btn_Look);
 		XListView reviews = (XListView) next(LookEvaluateAcitvity.class).findViewById(R.id.refreshListView);
-		waitUntil(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 1 + 2);
+		waitUntil(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 3 + 2);
 		assertEquals("刘教练讲解细致，很有耐心。", text(row(reviews, 1), R.id.tv_evalute));
 	}
 
