@@ -227,6 +227,10 @@ public class SchoolServer implements HttpHandler {
 			return ok(db.get("banners"));
 		case "jiaxiaoshul":
 			return jiaxiaoshul(p);
+		case "guanyuwomen":
+			return ok(pick(row("texts", "name", "about"), "coachDeal", "studentDeal"));
+		case "yonghufankui":
+			return yonghufankui(p);
 		case "xueyuanxy":
 			return ok(pick(row("texts", "name", "agreement"), "coachDeal", "studentDeal"));
 		default:
@@ -905,6 +909,22 @@ public class SchoolServer implements HttpHandler {
 			out.add(row);
 		}
 		return ok(out);
+	}
+
+	private String yonghufankui(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		if (p.getOrDefault("feedback", "").trim().isEmpty()) {
+			return reply(0, "反馈失败");
+		}
+		Map<String, String> feedback = new LinkedHashMap<String, String>();
+		feedback.put("phone", student.get("phone"));
+		feedback.put("feedback", p.get("feedback"));
+		feedback.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		db.get("feedback").add(feedback);
+		return reply(1, "");
 	}
 
 	// ---------------------------------------------------------------- helpers

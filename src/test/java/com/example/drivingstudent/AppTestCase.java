@@ -65,10 +65,16 @@ public abstract class AppTestCase {
 
 	/** Waits for a screen to be started and checks it is this one. */
 	protected Intent started(Class<? extends Activity> screen) throws Exception {
+		Intent started = nextIntent();
+		assertNotNull(started.getComponent());
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return started;
+	}
+
+	/** Waits for the next activity the app starts, its own or another app's (a browser, the dialer). */
+	protected Intent nextIntent() throws Exception {
 		Intent[] started = new Intent[1];
 		waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertNotNull(started[0].getComponent());
-		assertEquals(screen.getName(), started[0].getComponent().getClassName());
 		return started[0];
 	}
 
