@@ -207,6 +207,8 @@ public class SchoolServer implements HttpHandler {
 			return chakanpingjia(p);
 		case "keshitongji":
 			return keshitongji(p);
+		case "mashanglianche":
+			return mashanglianche(p);
 		case "lianchedizhi":
 			return lianchedizhi(p);
 		case "jiaolianpb":
@@ -806,6 +808,23 @@ public class SchoolServer implements HttpHandler {
 		} else if (event.get("action").equals("结束")) {
 			order.put("Holdspull", "待支付");
 		}
+		return reply(1, "");
+	}
+
+	/** Stores an open "train now" request; 0 when the subject, course, time or fee is missing. */
+	private String mashanglianche(Map<String, String> p) {
+		Map<String, String> student = student(p);
+		if (student == null) {
+			return reply(-1, "");
+		}
+		if (p.getOrDefault("subject", "").isEmpty() || p.getOrDefault("course", "").isEmpty()
+				|| !p.getOrDefault("handler", "").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")
+				|| p.getOrDefault("cost", "").trim().isEmpty()) {
+			return reply(0, "信息填写不完整");
+		}
+		Map<String, String> request = pick(p, "subject", "course", "handler", "cost", "duration", "demand", "message");
+		request.put("phone", student.get("phone"));
+		db.get("requests").add(request);
 		return reply(1, "");
 	}
 
