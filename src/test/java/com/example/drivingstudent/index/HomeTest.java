@@ -69,6 +69,8 @@ public class HomeTest extends AppTestCase {
 		assertEquals("您已报名成功，可以去预约练车啦！", ShadowToast.getTextOfLatestToast());
 		clickItem(enrolled, R.id.gv_home, 3);
 		started(CoachListActivity.class);
+		clickItem(enrolled, R.id.gv_home, 2);// 暂未开放
+		assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		clickItem(enrolled, R.id.gv_menu, 3);
 		started(AppointmenexamActivity.class);
 		clickItem(enrolled, R.id.gv_menu, 1);

@@ -147,7 +147,11 @@ public class CoachesTest extends AppTestCase {
 						+ text(info, R.id.binahao) + " " + text(info, R.id.danjiaqian) + " " + text(info, R.id.textView5));
 
 		click(info, R.id.bohao);
-		assertEquals("13900000001", text(next(DialogBoHaoActivity.class), R.id.haoma));
+		DialogBoHaoActivity call = next(DialogBoHaoActivity.class);
+		assertEquals("13900000001", text(call, R.id.haoma));
+		click(call, R.id.haoma);
+		android.content.Intent dial = nextIntent();
+		assertEquals(android.content.Intent.ACTION_CALL + " tel:13900000001", dial.getAction() + " " + dial.getDataString());
 
 		click(info, R.id.TV_Drivinginfo);
 		DridingInfoActivity school = next(DridingInfoActivity.class);
