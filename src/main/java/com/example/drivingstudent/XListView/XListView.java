@@ -66,10 +66,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void setPullLoadEnable(boolean enable) {
 		if (enable && !mPullLoading) {
 			addFooterView(mFooterView, null, false);
-		} else if (!enable && mPullLoading) {
-			removeFooterView(mFooterView);
+			mPullLoading = true;
 		}
-		mPullLoading = enable;
 	}
 
 	public void stopRefresh() {
