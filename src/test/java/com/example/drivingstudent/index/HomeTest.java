@@ -43,7 +43,8 @@ public class HomeTest extends AppTestCase {
 		assertEquals("2小时", text(home, R.id.longTime));
 		assertEquals("科目二", text(home, R.id.kemu));
 		assertEquals("2026-12-21", text(home, R.id.pointTime));
-		waitUntil(() -> ((ViewPager) home.findViewById(R.id.adv_pager)).getAdapter().getCount() == 2);
+		ViewPager banner = (ViewPager) home.findViewById(R.id.adv_pager);
+		waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
 
 		click(home, R.id.ChaKanYuYue);
 		next(AppointmentingActivity.class);
