@@ -16,21 +16,11 @@ import android.widget.TextView;
 import com.example.drivingstudent.R;
 import com.example.drivingstudent.result.ResultAccountInfo;
 import com.example.drivingstudent.result.ResultMessage;
+import com.example.drivingstudent.utils.WebUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 个人信息：头像、姓名、手机、身份证号；修改密码、报名信息、报名
@@ -75,16 +65,8 @@ public class AccountInfoAcitivity extends Activity {
 	class AccountData extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost(params[0]);
-			List<NameValuePair> list = new ArrayList<NameValuePair>();
-			list.add(new BasicNameValuePair("Token", Token));
 			try {
-				post.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
-				HttpResponse response = client.execute(post);
-				if (response.getStatusLine().getStatusCode() == 200) {
-					return new String(EntityUtils.toByteArray(response.getEntity())).trim();
-				}
+				return WebUtils.post(params[0], "Token", Token);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

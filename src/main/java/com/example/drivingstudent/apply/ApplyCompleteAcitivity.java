@@ -20,21 +20,15 @@ import com.example.drivingstudent.result.LoginKey;
 import com.example.drivingstudent.result.ResultJiaXiao;
 import com.example.drivingstudent.result.ResultJiaoLian;
 import com.example.drivingstudent.result.ResultMessage;
+import com.example.drivingstudent.utils.WebUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 报名第二步：性别、车型、选择驾校和教练，提交后报名状态为“审核中”
@@ -100,19 +94,11 @@ public class ApplyCompleteAcitivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost(params[0]);
-			List<NameValuePair> list = new ArrayList<NameValuePair>();
-			for (int i = 1; i < params.length; i += 2) {
-				list.add(new BasicNameValuePair(params[i], params[i + 1]));
-			}
-			list.add(new BasicNameValuePair("Token", Token));
+			String[] nameValues = Arrays.copyOfRange(params, 1, params.length + 2);
+			nameValues[params.length - 1] = "Token";
+			nameValues[params.length] = Token;
 			try {
-				post.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
-				HttpResponse response = client.execute(post);
-				if (response.getStatusLine().getStatusCode() == 200) {
-					return new String(EntityUtils.toByteArray(response.getEntity())).trim();
-				}
+				return WebUtils.post(params[0], nameValues);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

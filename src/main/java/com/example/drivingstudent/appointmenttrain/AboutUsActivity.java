@@ -13,18 +13,10 @@ import android.widget.TextView;
 import com.example.drivingstudent.R;
 import com.example.drivingstudent.result.ResultAgreement;
 import com.example.drivingstudent.result.ResultMessage;
+import com.example.drivingstudent.utils.WebUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.util.ArrayList;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 关于我们：显示平台介绍，返回系统信息
@@ -64,14 +56,8 @@ public class AboutUsActivity extends Activity {
 	class AboutUsData extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost(params[0]);
 			try {
-				post.setEntity(new UrlEncodedFormEntity(new ArrayList<NameValuePair>(), "utf-8"));
-				HttpResponse response = client.execute(post);
-				if (response.getStatusLine().getStatusCode() == 200) {
-					return new String(EntityUtils.toByteArray(response.getEntity())).trim();
-				}
+				return WebUtils.post(params[0]);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -19,20 +19,10 @@ import com.example.drivingstudent.result.ResultBean;
 import com.example.drivingstudent.result.ResultCoach;
 import com.example.drivingstudent.result.ResultMessage;
 import com.example.drivingstudent.train.TrainRecordActivity;
+import com.example.drivingstudent.utils.WebUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 订单失效/取消：显示订单信息，可再次预约该教练
@@ -96,17 +86,8 @@ public class AppointmentDefeatAcitivity extends Activity {
 	class AboutUsData extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost(params[0]);
-			List<NameValuePair> list = new ArrayList<NameValuePair>();
-			list.add(new BasicNameValuePair("pointNum", ResultBean.getPointNum()));
-			list.add(new BasicNameValuePair("Token", Token));
 			try {
-				post.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
-				HttpResponse response = client.execute(post);
-				if (response.getStatusLine().getStatusCode() == 200) {
-					return new String(EntityUtils.toByteArray(response.getEntity())).trim();
-				}
+				return WebUtils.post(params[0], "pointNum", ResultBean.getPointNum(), "Token", Token);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

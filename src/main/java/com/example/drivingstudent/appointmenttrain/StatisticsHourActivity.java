@@ -11,22 +11,14 @@ import android.widget.TextView;
 
 import com.example.drivingstudent.R;
 import com.example.drivingstudent.result.ResultMessage;
+import com.example.drivingstudent.utils.WebUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 课时统计：科目二、科目三要求完成、已完成、未完成的学时
@@ -54,16 +46,8 @@ public class StatisticsHourActivity extends Activity {
 	class AboutUsData extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost(params[0]);
-			List<NameValuePair> list = new ArrayList<NameValuePair>();
-			list.add(new BasicNameValuePair("Token", Token));
 			try {
-				post.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
-				HttpResponse response = client.execute(post);
-				if (response.getStatusLine().getStatusCode() == 200) {
-					return new String(EntityUtils.toByteArray(response.getEntity())).trim();
-				}
+				return WebUtils.post(params[0], "Token", Token);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

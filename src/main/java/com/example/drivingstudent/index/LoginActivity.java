@@ -21,23 +21,13 @@ import com.example.drivingstudent.R;
 import com.example.drivingstudent.result.LoginKey;
 import com.example.drivingstudent.result.ResultMessage;
 import com.example.drivingstudent.utils.MD5Utils;
+import com.example.drivingstudent.utils.WebUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 
 public class LoginActivity extends Activity {
 	private EditText etUsername3;
@@ -141,19 +131,8 @@ public class LoginActivity extends Activity {
 		protected String doInBackground(String... array) {
 			phone = array[1];
 			pwd = array[2];
-			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(array[0]);
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("cellPhone", phone));
-			params.add(new BasicNameValuePair("password", MD5Utils.encode(pwd)));
 			try {
-				httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
-				HttpResponse httpResponse = httpClient.execute(httpPost);
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
-					HttpEntity httpEntity = httpResponse.getEntity();
-					byte[] bytes = EntityUtils.toByteArray(httpEntity);
-					return new String(bytes).trim();
-				}
+				return WebUtils.post(array[0], "cellPhone", phone, "password", MD5Utils.encode(pwd));
 			} catch (IOException e) {
 				msg.what = CODE_NET_ERROR;
 				e.printStackTrace();

@@ -19,21 +19,10 @@ import com.example.drivingstudent.R;
 import com.example.drivingstudent.result.LoginKey;
 import com.example.drivingstudent.result.ResultMessage;
 import com.example.drivingstudent.utils.MD5Utils;
+import com.example.drivingstudent.utils.WebUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 
 public class RegisterActivity extends Activity {
 	private EditText etUsername;
@@ -116,19 +105,8 @@ public class RegisterActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... array) {
-			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(array[0]);
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("cellPhone", array[1]));
-			params.add(new BasicNameValuePair("password", MD5Utils.encode(array[2])));
 			try {
-				httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
-				HttpResponse httpResponse = httpClient.execute(httpPost);
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
-					HttpEntity httpEntity = httpResponse.getEntity();
-					byte[] bytes = EntityUtils.toByteArray(httpEntity);
-					return new String(bytes).trim();
-				}
+				return WebUtils.post(array[0], "cellPhone", array[1], "password", MD5Utils.encode(array[2]));
 			} catch (IOException e) {
 				msg.what = CODE_NET_ERROR;
 				e.printStackTrace();
