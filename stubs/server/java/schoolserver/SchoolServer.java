@@ -1,8 +1,8 @@
 /*
  * Replacement for the driving school's backend server, which cannot be had here. It answers the
  * form POSTs the app sends to /Student/<name> on every host the app names (stubs/hosts points them
- * at this machine), over http on port 80 and https on port 443, and serves blank images under
- * /up/. Its state lives in memory, loaded from stubs/server/data.json; every reply is computed from
+ * at this machine), over http on port 80 and https on port 443, and serves a plain solid image for
+ * every file under /up/. Its state lives in memory, loaded from stubs/server/data.json; every reply is computed from
  * that state and the request.
  */
 package schoolserver;
@@ -15,6 +15,10 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +32,6 @@ import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -39,13 +42,13 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class SchoolServer implements HttpHandler {
-	/** A 1x1 white PNG: every /up/ file is served as this blank image. */
-	private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
+	/** Size of the solid placeholder image that stands in for every /up/ file. */
+	public static final int IMAGE_WIDTH = 120, IMAGE_HEIGHT = 80;
 
 	private static SchoolServer instance;
 
@@ -110,12 +113,13 @@ public class SchoolServer implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		String path = exchange.getRequestURI().getPath();
+		// as sent: java.net.URI would read the "//up" of the app's image URLs as an authority
+		String path = exchange.getRequestURI().toString().replaceFirst("\\?.*", "");
 		byte[] body;
 		String type;
 		int status = 200;
 		if (path.matches("/+up/.+")) {
-			body = BLANK_PNG;
+			body = image(path.substring(path.lastIndexOf('/') + 1));
 			type = "image/png";
 		} else if (path.startsWith("/Student/")) {
 			Map<String, String> params = form(exchange.getRequestBody());
@@ -139,6 +143,18 @@ public class SchoolServer implements HttpHandler {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
+	}
+
+	/** A solid PNG whose colour follows the file name, so different pictures tell apart on white pages. */
+	private static byte[] image(String name) throws IOException {
+		BufferedImage image = new BufferedImage(IMAGE_WIDTH, IMAGE_HEIGHT, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 256f, 0.6f, 0.8f));
+		g.fillRect(0, 0, IMAGE_WIDTH, IMAGE_HEIGHT);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	private static Map<String, String> form(InputStream in) throws IOException {

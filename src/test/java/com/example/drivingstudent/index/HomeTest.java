@@ -1,8 +1,11 @@
 package com.example.drivingstudent.index;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.example.drivingstudent.AppTestCase;
 import com.example.drivingstudent.R;
@@ -25,7 +28,10 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import schoolserver.SchoolServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +51,24 @@ public class HomeTest extends AppTestCase {
 		assertEquals("2026-12-21", text(home, R.id.pointTime));
 		ViewPager banner = (ViewPager) home.findViewById(R.id.adv_pager);
 		waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+		ImageView page1 = (ImageView) banner.getChildAt(0), page2 = (ImageView) banner.getChildAt(1);
+		ImageView head = (ImageView) home.findViewById(R.id.btn_back);
+		waitUntil(() -> served(page1) && served(page2) && served(head));
+		assertNotEquals(pixel(page1), pixel(page2));
+		assertNotEquals(Color.WHITE, pixel(head));
 
 		click(home, R.id.ChaKanYuYue);
 		next(AppointmentingActivity.class);
+	}
+
+	/** Whether the view holds the server's picture rather than a placeholder. */
+	private static boolean served(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == SchoolServer.IMAGE_WIDTH;
+	}
+
+	private static int pixel(ImageView view) {
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1);
 	}
 
 	@Test
