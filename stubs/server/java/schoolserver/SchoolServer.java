@@ -329,7 +329,7 @@ public class SchoolServer implements HttpHandler {
 
 	// ---------------------------------------------------------------- enrolment
 
-	/** name + ID card: flag 2 with the school's unbound record of that ID card, else stored on the student. */
+	/** name + ID card, stored on the student; flag 2 with the school's unbound record of that ID card. */
 	private String baoming(Map<String, String> p) {
 		Map<String, String> student = student(p);
 		if (student == null) {
@@ -340,6 +340,8 @@ public class SchoolServer implements HttpHandler {
 		if (name.isEmpty() || idCard.isEmpty()) {
 			return reply(0, "");
 		}
+		student.put("name", name);
+		student.put("IDnumber", idCard);
 		for (Map<String, String> record : rows("records", "dentityCard", idCard)) {
 			if (record.get("bound").equals("0")) {
 				return reply(2, gson.toJson(pick(record, "Studentid", "StudentName", "StudentSex", "dentityCard",
@@ -347,8 +349,6 @@ public class SchoolServer implements HttpHandler {
 						"province", "city", "applyTame")));
 			}
 		}
-		student.put("name", name);
-		student.put("IDnumber", idCard);
 		return reply(1, "");
 	}
 

@@ -29,6 +29,14 @@ public class EnrolTest extends AppTestCase {
 	public void enrolAsANewStudentThenUnderReview() throws Exception {
 		LoginKey.setBDcity("衢州");
 		apply("13800000003", "孙丽", "330802199707077890");
+		MainAcitivity_Login home = complete();
+		clickItem(home, R.id.gv_home, 0);
+		assertEquals("您的报名信息正在审核中，请耐心等待！", ShadowToast.getTextOfLatestToast());
+		assertEquals("孙丽 女 330802199707077890 C2 审核中 衢州平安驾校 赵磊", info());
+	}
+
+	/** The second step: school 衢州平安驾校, coach 赵磊, 女, C2; submitted, the student is under review. */
+	private MainAcitivity_Login complete() throws Exception {
 		ApplyCompleteAcitivity complete = next(ApplyCompleteAcitivity.class);
 		Spinner schools = (Spinner) complete.findViewById(R.id.JiaXiaoMC);
 		Spinner coaches = (Spinner) complete.findViewById(R.id.JiaoLianMC);
@@ -42,14 +50,16 @@ public class EnrolTest extends AppTestCase {
 
 		MainAcitivity_Login home = next(MainAcitivity_Login.class);
 		waitUntil(() -> "审核中".equals(enrollmentStatus(home)));
-		clickItem(home, R.id.gv_home, 0);
-		assertEquals("您的报名信息正在审核中，请耐心等待！", ShadowToast.getTextOfLatestToast());
+		return home;
+	}
 
+	/** What the enrolment info screen shows: name, sex, ID card, licence, status, school, coach. */
+	private String info() throws Exception {
 		ApplyInfoAcitivity info = open(ApplyInfoAcitivity.class);
 		waitUntil(() -> text(info, R.id.baomingstate).length() > 0);
-		assertEquals("孙丽 女 330802199707077890 C2 审核中 衢州平安驾校 赵磊", text(info, R.id.name) + " " + text(info, R.id.sex) + " "
-				+ text(info, R.id.shengfenzheng) + " " + text(info, R.id.chexing) + " " + text(info, R.id.baomingstate) + " "
-				+ text(info, R.id.drivingname) + " " + text(info, R.id.coachmc));
+		return text(info, R.id.name) + " " + text(info, R.id.sex) + " " + text(info, R.id.shengfenzheng) + " "
+				+ text(info, R.id.chexing) + " " + text(info, R.id.baomingstate) + " " + text(info, R.id.drivingname) + " "
+				+ text(info, R.id.coachmc);
 	}
 
 	@Test
@@ -85,9 +95,14 @@ public class EnrolTest extends AppTestCase {
 	}
 
 	@Test
-	public void bindingARecordOfAnotherPhoneIsRefused() throws Exception {
+	public void bindingARecordOfAnotherPhoneIsRefusedThenReenrolKeepsTheTypedName() throws Exception {
+		LoginKey.setBDcity("衢州");
 		apply("13800000003", "郑浩", "330802199606066789");
-		click(next(OldStudentAcitivity.class), R.id.Concel);
+		OldStudentAcitivity old = next(OldStudentAcitivity.class);
+		click(old, R.id.Concel);
 		waitForToast("您报名时留的手机号与登录手机号不一致，请用报名时手机号登录。若已更换手机号，请联系平台客服或报名的驾校更新后再绑定");
+		click(old, R.id.chongxing);// 信息有误？重新报名
+		complete();
+		assertEquals("郑浩 女 330802199606066789 C2 审核中 衢州平安驾校 赵磊", info());
 	}
 }
