@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +153,15 @@ public abstract class AppTestCase {
 		assertNotNull(view);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Checks, once the screen is laid out, that the star bar got the width that its five stars need. */
+	protected void assertWholeStars(Activity screen, int id) throws Exception {
+		RatingBar bar = (RatingBar) screen.findViewById(id);
+		waitUntil(() -> !bar.getRootView().isLayoutRequested());
+		int shown = bar.getWidth();
+		bar.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertTrue(shown + " < " + bar.getMeasuredWidth(), shown >= bar.getMeasuredWidth());
 	}
 
 	protected static String text(Activity screen, int id) {

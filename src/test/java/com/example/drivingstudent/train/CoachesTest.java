@@ -66,6 +66,7 @@ public class CoachesTest extends AppTestCase {
 		map(c1).performMarkerClick(map(c1).getMarkers().get(1));
 		DialogCoachActivity coach = next(DialogCoachActivity.class);
 		assertEquals("赵磊", text(coach, R.id.name));
+		assertWholeStars(coach, R.id.ztxtRating);
 		click(coach, R.id.main_dialog_layout);
 		next(CoachInfoAcitivity.class);
 		assertEquals("C003", ResultCoach.getCoachNumber());

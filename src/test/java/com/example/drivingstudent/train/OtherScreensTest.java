@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
@@ -83,6 +84,7 @@ public class OtherScreensTest extends AppTestCase {
 		waitUntil(() -> text(start, R.id.name).length() > 0);
 		assertEquals("刘强 科目二 2026-12-20 15:00 2小时 20元", text(start, R.id.name) + " " + text(start, R.id.pracSub) + " "
 				+ text(start, R.id.pointTime) + " " + text(start, R.id.longTime) + " " + text(start, R.id.gratuity));
+		assertWholeStars(start, R.id.ztxtRating);
 		click(start, R.id.Concel);
 		buttonDialog().findViewById(R.id.btn_cancel).performClick();
 		click(start, R.id.btn_CoachInfo);
@@ -96,6 +98,7 @@ public class OtherScreensTest extends AppTestCase {
 		TrainEndAcitivity end = open(TrainEndAcitivity.class);
 		waitUntil(() -> text(end, R.id.name).length() > 0);
 		assertEquals("刘强 科目三", text(end, R.id.name) + " " + text(end, R.id.pracSub));
+		assertWholeStars(end, R.id.ztxtRating);
 		ListView events = (ListView) end.findViewById(R.id.lv_trainsrecord);
 		row(events, 1).findViewById(R.id.Item_pingjia).performClick();
 		next(TrainEvaluateAcitivity.class);
@@ -104,12 +107,20 @@ public class OtherScreensTest extends AppTestCase {
 	}
 
 	@Test
-	public void regionPickerShowsProvincesAndClosesOnAnOutsideTouch() throws Exception {
+	public void regionPickerShowsProvincesAndCitiesApartAndClosesOnAnOutsideTouch() throws Exception {
 		DialogChenShiActivity region = open(DialogChenShiActivity.class);
 		NumberPicker provinces = (NumberPicker) region.findViewById(R.id.province);
 		NumberPicker cities = (NumberPicker) region.findViewById(R.id.city);
 		assertEquals(Arrays.asList("浙江", "江苏", "上海"), Arrays.asList(provinces.getDisplayedValues()));
 		assertEquals("杭州", cities.getDisplayedValues()[cities.getValue()]);
+		waitUntil(() -> cities.getWidth() > 0);
+		for (NumberPicker wheel : new NumberPicker[] { provinces, cities }) {
+			// a Chinese character is about as wide as the text is high
+			float character = ((EditText) wheel.getChildAt(0)).getTextSize();
+			for (String name : wheel.getDisplayedValues()) {
+				assertTrue(name, wheel.getWidth() >= name.length() * character);
+			}
+		}
 		region.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		assertTrue(region.isFinishing());
 	}

@@ -49,6 +49,7 @@ public class PayTest extends AppTestCase {
 		UnpaymentAcitivity unpaid = open(UnpaymentAcitivity.class);
 		waitUntil(() -> text(unpaid, R.id.shijine).length() > 0);
 		assertEquals("210元 210.0元 陈明", text(unpaid, R.id.yujine) + " " + text(unpaid, R.id.shijine) + " " + text(unpaid, R.id.name));
+		assertWholeStars(unpaid, R.id.ztxtRating);
 		click(unpaid, R.id.pay);
 		PayDemoActivity alipay = next(PayDemoActivity.class);
 		waitForToast("支付未完成，订单仍待支付");
@@ -60,6 +61,8 @@ public class PayTest extends AppTestCase {
 	public void evaluateAnOrderThenItShowsAmongTheCoachReviews() throws Exception {
 		orderOf("13800000001", "1002");
 		TrainEvaluateAcitivity evaluate = open(TrainEvaluateAcitivity.class);
+		assertEquals(5, ((RatingBar) evaluate.findViewById(R.id.ztxtRating1)).getRating(), 0);// what is sent untouched
+		assertEquals(5, ((RatingBar) evaluate.findViewById(R.id.ztxtRating2)).getRating(), 0);
 		((RatingBar) evaluate.findViewById(R.id.ztxtRating1)).setRating(4);// 驾校评分
 		((RatingBar) evaluate.findViewById(R.id.ztxtRating2)).setRating(3);// 教练评分
 		type(evaluate, R.id.content, "倒库讲得清楚");
@@ -89,6 +92,7 @@ public class PayTest extends AppTestCase {
 		assertEquals("刘教练讲解细致，很有耐心。 5.0 4.0", text(over, R.id.pingjia) + " "
 				+ ((RatingBar) over.findViewById(R.id.ztxtRating1)).getRating() + " "
 				+ ((RatingBar) over.findViewById(R.id.ztxtRating2)).getRating());
+		assertWholeStars(over, R.id.ztxtRating);
 		ResultCoach.setCoachNumber("");
 		click(over, R.id.Concel);
 		next(AppointmentTrainActivity.class);
