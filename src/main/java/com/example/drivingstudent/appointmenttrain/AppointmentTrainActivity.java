@@ -859,11 +859,13 @@ public class AppointmentTrainActivity extends Activity {
 				Unappointmenth = Unappointmenti = Unappointmentj = Unappointmentk = Unappointmentl =
 				Unappointmentm = Unappointmentn = Unappointmento = Unappointmentp = Unappointmentq =
 				Unappointmentr = Unappointments = false;
+		selectedSlotCount = 0;// 选择时间段的数量
 
 		btn_appointment = (Button) findViewById(R.id.btn_appointment);// 预约按钮
 		calendar = (TextView) findViewById(R.id.calendar);// 预约日期
 
 		yichoose = (TextView) findViewById(R.id.yichoose);// 选择时间总数
+		yichoose.setText("");
 		byuyue = (TextView) findViewById(R.id.byuyue);// 预约
 		cyuyue = (TextView) findViewById(R.id.cyuyue);
 		dyuyue = (TextView) findViewById(R.id.dyuyue);

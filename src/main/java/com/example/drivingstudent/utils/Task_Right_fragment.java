@@ -180,6 +180,7 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 					}else if(mlist.get(positon-1).getHoldspull().equals("订单失效")||mlist.get(positon-1).getHoldspull().equals("取消"))
 					{
 						ResultBean.setPointNum(mlist.get(positon-1).getPointNum().toString());
+						LoginKey.setLoginQie("TrainRecord");
 						Intent intent=new Intent(mActivity.getApplicationContext(),AppointmentDefeatAcitivity.class);
 						startActivity(intent);
 					}

@@ -56,15 +56,15 @@ public class BookingTest extends AppTestCase {
 		return nextController(AppointmentTrainActivity.class);
 	}
 
-	/** Picks the 15th of next month in the calendar and comes back. */
-	private String pickDate(ActivityController<AppointmentTrainActivity> train) throws Exception {
+	/** Picks the day of next month in the calendar and comes back. */
+	private String pickDate(ActivityController<AppointmentTrainActivity> train, int day) throws Exception {
 		click(train.get(), R.id.llcalendar);
 		train.pause();
 		CalendarView calendar = next(CalendarView.class);
 		click(calendar, R.id.right_img);
 		ListAdapter days = ((android.widget.GridView) calendar.findViewById(R.id.calendar_main)).getAdapter();
 		int position = 0;
-		while (!days.getItem(position).equals(15)) {
+		while (!days.getItem(position).equals(day)) {
 			position++;
 		}
 		clickItem(calendar, R.id.calendar_main, position);
@@ -72,7 +72,7 @@ public class BookingTest extends AppTestCase {
 		train.resume();
 		Calendar date = Calendar.getInstance();
 		date.add(Calendar.MONTH, 1);
-		date.set(Calendar.DAY_OF_MONTH, 15);
+		date.set(Calendar.DAY_OF_MONTH, day);
 		return new SimpleDateFormat("yyyy-MM-dd").format(date.getTime());
 	}
 
@@ -80,14 +80,16 @@ public class BookingTest extends AppTestCase {
 	public void bookASession() throws Exception {
 		ActivityController<AppointmentTrainActivity> controller = bookingScreen("13800000004", "C003");
 		AppointmentTrainActivity train = controller.get();
-		String date = pickDate(controller);
-		assertEquals(date, text(train, R.id.calendar));
-
+		pickDate(controller, 14);
 		click(train, R.id.LLCity);
 		buttonDialog().findViewById(R.id.btn_ok).performClick();
 		waitUntil(() -> text(train, R.id.fyuyue).equals("已约:0人"));
 		assertEquals("科目二", text(train, R.id.tv_kemu));
+		click(train, R.id.iv_appointmentb);// an hour on the 14th, then another day: the hour is dropped
 
+		String date = pickDate(controller, 15);
+		assertEquals(date, text(train, R.id.calendar));
+		waitUntil(() -> text(train, R.id.fyuyue).equals("已约:0人"));
 		click(train, R.id.btn_appointment);
 		assertEquals("请选择预约时间段", ShadowToast.getTextOfLatestToast());
 		click(train, R.id.iv_appointmentf);
@@ -112,7 +114,7 @@ public class BookingTest extends AppTestCase {
 	public void atMostFourHours() throws Exception {
 		ActivityController<AppointmentTrainActivity> controller = bookingScreen("13800000004", "C003");
 		AppointmentTrainActivity train = controller.get();
-		pickDate(controller);
+		pickDate(controller, 15);
 		click(train, R.id.LLCity);
 		buttonDialog().findViewById(R.id.btn_ok).performClick();
 		waitUntil(() -> text(train, R.id.byuyue).equals("已约:0人"));
@@ -144,13 +146,15 @@ public class BookingTest extends AppTestCase {
 		assertEquals("预约中", text(row(unfinished, 1), R.id.Holdspull));
 		assertEquals("订单失效", text(row(finished, 1), R.id.Holdspull));
 
+		LoginKey.setLoginQie("MainAcitivity_Login");// as a fresh start leaves it
+		clickRow(finished, 2);
+		click(next(AppointmentDefeatAcitivity.class), R.id.lbutton_fanhui);
+		started(TrainRecordActivity.class);
 		clickRow(unfinished, 1);
 		started(AppointmentingActivity.class);
 		assertEquals("1007", ResultBean.getPointNum());
 		clickRow(unfinished, 2);
 		started(AppointmentSucceedAcitivity.class);
-		clickRow(finished, 2);
-		started(AppointmentDefeatAcitivity.class);
 		clickRow(finished, 3);
 		started(TrainEvaluateAcitivity.class);
 		clickRow(finished, 4);
@@ -187,6 +191,7 @@ public class BookingTest extends AppTestCase {
 		waitUntil(() -> text(accepted, R.id.name).length() > 0);
 		assertEquals("订单生效 刘强 需要接送", text(accepted, R.id.state) + " " + text(accepted, R.id.name) + " "
 				+ text(accepted, R.id.jiesong));
+		assertWholeStars(accepted, R.id.ztxtRating);
 		click(accepted, R.id.Concel);
 		click(next(AppointmencancelDingDanActivity.class), R.id.btn_Concel);
 		waitForToast("取消成功");
