@@ -3,9 +3,7 @@ package com.example.drivingstudent.apply;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -15,12 +13,8 @@ import android.widget.TextView;
 
 import com.example.drivingstudent.R;
 import com.example.drivingstudent.result.ResultAccountInfo;
-import com.example.drivingstudent.result.ResultMessage;
-import com.example.drivingstudent.utils.WebUtils;
-import com.google.gson.Gson;
+import com.example.drivingstudent.utils.MessageRequest;
 import com.lidroid.xutils.BitmapUtils;
-
-import java.io.IOException;
 
 /**
  * 个人信息：头像、姓名、手机、身份证号；修改密码、报名信息、报名
@@ -51,7 +45,7 @@ public class AccountInfoAcitivity extends Activity {
 			}
 		});
 		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
-		new AccountData().execute(WEB_URL);
+		new AccountData().execute(WEB_URL, "Token", Token);
 	}
 
 	private void open(View view, final Class<? extends Activity> screen) {
@@ -62,32 +56,14 @@ public class AccountInfoAcitivity extends Activity {
 		});
 	}
 
-	class AccountData extends AsyncTask<String, String, String> {
+	class AccountData extends MessageRequest {
 		@Override
-		protected String doInBackground(String... params) {
-			try {
-				return WebUtils.post(params[0], "Token", Token);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			if (!TextUtils.isEmpty(result)) {
-				Gson gson = new Gson();
-				ResultMessage json = gson.fromJson(result, ResultMessage.class);
-				if (json.getFlag() == 1) {
-					ResultAccountInfo info = gson.fromJson(json.message.replaceAll(":null", ":\"\""),
-							ResultAccountInfo.class);
-					new BitmapUtils(mContext).display(imageView1,
-							"http://drivingschool.example//up/" + info.getHeadImage());
-					name.setText(info.getName());
-					phone.setText(info.getPhone());
-					tv_shenfengzheng.setText(info.getIDnumber());
-				}
-			}
+		protected void onMessage(String message) {
+			ResultAccountInfo info = gson.fromJson(message.replaceAll(":null", ":\"\""), ResultAccountInfo.class);
+			new BitmapUtils(mContext).display(imageView1, "http://drivingschool.example//up/" + info.getHeadImage());
+			name.setText(info.getName());
+			phone.setText(info.getPhone());
+			tv_shenfengzheng.setText(info.getIDnumber());
 		}
 	}
 }

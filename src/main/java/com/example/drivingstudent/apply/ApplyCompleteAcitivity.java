@@ -3,9 +3,7 @@ package com.example.drivingstudent.apply;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -19,14 +17,10 @@ import com.example.drivingstudent.index.MainAcitivity_Login;
 import com.example.drivingstudent.result.LoginKey;
 import com.example.drivingstudent.result.ResultJiaXiao;
 import com.example.drivingstudent.result.ResultJiaoLian;
-import com.example.drivingstudent.result.ResultMessage;
-import com.example.drivingstudent.utils.WebUtils;
-import com.google.gson.Gson;
+import com.example.drivingstudent.utils.MessageRequest;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 
@@ -58,7 +52,7 @@ public class ApplyCompleteAcitivity extends Activity {
 		JiaoLianMC = (Spinner) findViewById(R.id.JiaoLianMC);
 		JiaXiaoMC.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {// 选驾校后加载该驾校的教练
-				new Request(COACHES).execute(COACH_URL, "SchoolId", schools.get(position).getSchoolNumber());
+				new Request(COACHES).execute(COACH_URL, "SchoolId", schools.get(position).getSchoolNumber(), "Token", Token);
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -72,7 +66,7 @@ public class ApplyCompleteAcitivity extends Activity {
 					new Request(SUBMIT).execute(SUBMIT_URL, "sex", maleBtn1.isChecked() ? "男" : "女",
 							"models", maleBtn2.isChecked() ? "C1" : "C2",
 							"SchoolId", schools.get(JiaXiaoMC.getSelectedItemPosition()).getSchoolNumber(),
-							"coachNumber", coaches.get(JiaoLianMC.getSelectedItemPosition()).getCoachNumber());
+							"coachNumber", coaches.get(JiaoLianMC.getSelectedItemPosition()).getCoachNumber(), "Token", Token);
 				}
 			}
 		});
@@ -81,11 +75,10 @@ public class ApplyCompleteAcitivity extends Activity {
 				finish();
 			}
 		});
-		new Request(SCHOOLS).execute(SCHOOL_URL, "City", LoginKey.getBDcity() == null ? "" : LoginKey.getBDcity());
+		new Request(SCHOOLS).execute(SCHOOL_URL, "City", LoginKey.getBDcity() == null ? "" : LoginKey.getBDcity(), "Token", Token);
 	}
 
-	/** 参数：地址，然后是参数名和值 */
-	class Request extends AsyncTask<String, String, String> {
+	class Request extends MessageRequest {
 		private final int what;
 
 		Request(int what) {
@@ -93,36 +86,21 @@ public class ApplyCompleteAcitivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... params) {
-			String[] nameValues = Arrays.copyOfRange(params, 1, params.length + 2);
-			nameValues[params.length - 1] = "Token";
-			nameValues[params.length] = Token;
-			try {
-				return WebUtils.post(params[0], nameValues);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			return null;
+		protected void onRefused() {
+			Toast.makeText(mContext, "提交失败", 0).show();
 		}
 
 		@Override
-		protected void onPostExecute(String result) {
-			if (TextUtils.isEmpty(result)) {
-				return;
-			}
-			Gson gson = new Gson();
-			ResultMessage json = gson.fromJson(result, ResultMessage.class);
-			if (json.getFlag() != 1) {
-				Toast.makeText(mContext, "提交失败", 0).show();
-			} else if (what == SCHOOLS) {
-				schools = gson.fromJson(json.getMessage(), new TypeToken<List<ResultJiaXiao>>() {}.getType());
+		protected void onMessage(String message) {
+			if (what == SCHOOLS) {
+				schools = gson.fromJson(message, new TypeToken<List<ResultJiaXiao>>() {}.getType());
 				List<String> names = new ArrayList<String>();
 				for (ResultJiaXiao school : schools) {
 					names.add(school.getDrivingSchool());
 				}
 				JiaXiaoMC.setAdapter(new ArrayAdapter<String>(mContext, R.layout.list_item, names));
 			} else if (what == COACHES) {
-				coaches = gson.fromJson(json.getMessage(), new TypeToken<List<ResultJiaoLian>>() {}.getType());
+				coaches = gson.fromJson(message, new TypeToken<List<ResultJiaoLian>>() {}.getType());
 				List<String> names = new ArrayList<String>();
 				for (ResultJiaoLian coach : coaches) {
 					names.add(coach.getCoachSchool());

@@ -2,9 +2,7 @@ package com.example.drivingstudent.appointmenttrain;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -12,11 +10,7 @@ import android.widget.TextView;
 
 import com.example.drivingstudent.R;
 import com.example.drivingstudent.result.ResultAgreement;
-import com.example.drivingstudent.result.ResultMessage;
-import com.example.drivingstudent.utils.WebUtils;
-import com.google.gson.Gson;
-
-import java.io.IOException;
+import com.example.drivingstudent.utils.MessageRequest;
 
 /**
  * 关于我们：显示平台介绍，返回系统信息
@@ -53,26 +47,10 @@ public class AboutUsActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class AboutUsData extends MessageRequest {
 		@Override
-		protected String doInBackground(String... params) {
-			try {
-				return WebUtils.post(params[0]);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			if (!TextUtils.isEmpty(result)) {
-				Gson gson = new Gson();
-				ResultMessage json = gson.fromJson(result, ResultMessage.class);
-				if (json.getFlag() == 1) {
-					tv_aboutus.setText(gson.fromJson(json.getMessage(), ResultAgreement.class).getStudentDeal());
-				}
-			}
+		protected void onMessage(String message) {
+			tv_aboutus.setText(gson.fromJson(message, ResultAgreement.class).getStudentDeal());
 		}
 	}
 }

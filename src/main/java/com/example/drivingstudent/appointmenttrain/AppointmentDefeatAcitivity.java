@@ -3,9 +3,7 @@ package com.example.drivingstudent.appointmenttrain;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -17,12 +15,8 @@ import com.example.drivingstudent.result.LoginKey;
 import com.example.drivingstudent.result.ResultAppointHead;
 import com.example.drivingstudent.result.ResultBean;
 import com.example.drivingstudent.result.ResultCoach;
-import com.example.drivingstudent.result.ResultMessage;
 import com.example.drivingstudent.train.TrainRecordActivity;
-import com.example.drivingstudent.utils.WebUtils;
-import com.google.gson.Gson;
-
-import java.io.IOException;
+import com.example.drivingstudent.utils.MessageRequest;
 
 /**
  * 订单失效/取消：显示订单信息，可再次预约该教练
@@ -61,7 +55,7 @@ public class AppointmentDefeatAcitivity extends Activity {
 			}
 		});
 		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
-		new AboutUsData().execute(PATH_URL);
+		new OrderData().execute(PATH_URL, "pointNum", ResultBean.getPointNum(), "Token", Token);
 	}
 
 	private void back() {
@@ -83,32 +77,16 @@ public class AppointmentDefeatAcitivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class OrderData extends MessageRequest {
 		@Override
-		protected String doInBackground(String... params) {
-			try {
-				return WebUtils.post(params[0], "pointNum", ResultBean.getPointNum(), "Token", Token);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			if (!TextUtils.isEmpty(result)) {
-				Gson gson = new Gson();
-				ResultMessage json = gson.fromJson(result, ResultMessage.class);
-				if (json.getFlag() == 1) {
-					json2 = gson.fromJson(json.getMessage(), ResultAppointHead.class);
-					pracSub.setText(json2.getPracSub());
-					pracClass.setText(json2.getPracClass());
-					String time = json2.getPointTime();
-					pointTime.setText(time.substring(0, 10) + " " + time.substring(11, 16));
-					longTime.setText(json2.getLongTime() + "小时");
-					gratuity.setText(json2.getGratuity() + "元");
-				}
-			}
+		protected void onMessage(String message) {
+			json2 = gson.fromJson(message, ResultAppointHead.class);
+			pracSub.setText(json2.getPracSub());
+			pracClass.setText(json2.getPracClass());
+			String time = json2.getPointTime();
+			pointTime.setText(time.substring(0, 10) + " " + time.substring(11, 16));
+			longTime.setText(json2.getLongTime() + "小时");
+			gratuity.setText(json2.getGratuity() + "元");
 		}
 	}
 }

@@ -1,21 +1,15 @@
 package com.example.drivingstudent.appointmenttrain;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.example.drivingstudent.R;
-import com.example.drivingstudent.result.ResultMessage;
-import com.example.drivingstudent.utils.WebUtils;
-import com.google.gson.Gson;
+import com.example.drivingstudent.utils.MessageRequest;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +19,6 @@ import java.util.Map;
  */
 public class StatisticsHourActivity extends Activity {
 	private String Token;
-	Context mContext;
 	private String PATH_URL = "http://plat.drivingschool.example/Student/keshitongji";
 
 	@Override
@@ -33,44 +26,26 @@ public class StatisticsHourActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_statisticshour);
-		mContext = this;
 		findViewById(R.id.lbutton_fanhui).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
 		});
 		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
-		new AboutUsData().execute(PATH_URL);
+		new StatisticsData().execute(PATH_URL, "Token", Token);
 	}
 
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class StatisticsData extends MessageRequest {
 		@Override
-		protected String doInBackground(String... params) {
-			try {
-				return WebUtils.post(params[0], "Token", Token);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			if (!TextUtils.isEmpty(result)) {
-				Gson gson = new Gson();
-				ResultMessage json = gson.fromJson(result, ResultMessage.class);
-				if (json.getFlag() == 1) {
-					List<Map<String, String>> rows = gson.fromJson(json.getMessage(),
-							new TypeToken<List<Map<String, String>>>() {}.getType());
-					int[] views = { R.id.kemuer, R.id.kemusan };// 科目二、科目三
-					for (int i = 0; i < views.length && i < rows.size(); i++) {
-						View row = findViewById(views[i]);
-						((TextView) row.findViewById(R.id.muke)).setText(rows.get(i).get("muke"));
-						((TextView) row.findViewById(R.id.yaoqiuwancheng)).setText(rows.get(i).get("yaoqiuwancheng") + "小时");
-						((TextView) row.findViewById(R.id.yiwnacheng)).setText(rows.get(i).get("yiwnacheng") + "小时");
-						((TextView) row.findViewById(R.id.weiwancheng)).setText(rows.get(i).get("weiwancheng") + "小时");
-					}
-				}
+		protected void onMessage(String message) {
+			List<Map<String, String>> rows = gson.fromJson(message, new TypeToken<List<Map<String, String>>>() {}.getType());
+			int[] views = { R.id.kemuer, R.id.kemusan };// 科目二、科目三
+			for (int i = 0; i < views.length && i < rows.size(); i++) {
+				View row = findViewById(views[i]);
+				((TextView) row.findViewById(R.id.muke)).setText(rows.get(i).get("muke"));
+				((TextView) row.findViewById(R.id.yaoqiuwancheng)).setText(rows.get(i).get("yaoqiuwancheng") + "小时");
+				((TextView) row.findViewById(R.id.yiwnacheng)).setText(rows.get(i).get("yiwnacheng") + "小时");
+				((TextView) row.findViewById(R.id.weiwancheng)).setText(rows.get(i).get("weiwancheng") + "小时");
 			}
 		}
 	}
