@@ -76,14 +76,19 @@ public class BookingTest extends AppTestCase {
 		return new SimpleDateFormat("yyyy-MM-dd").format(date.getTime());
 	}
 
+	/** Confirms the subject dialog's choice (科目二) and waits for the day's slots. */
+	private void chooseSubject(AppointmentTrainActivity train) throws Exception {
+		click(train, R.id.LLCity);
+		buttonDialog().findViewById(R.id.btn_ok).performClick();
+		waitUntil(() -> text(train, R.id.fyuyue).equals("已约:0人"));
+	}
+
 	@Test
 	public void bookASession() throws Exception {
 		ActivityController<AppointmentTrainActivity> controller = bookingScreen("13800000004", "C003");
 		AppointmentTrainActivity train = controller.get();
 		pickDate(controller, 14);
-		click(train, R.id.LLCity);
-		buttonDialog().findViewById(R.id.btn_ok).performClick();
-		waitUntil(() -> text(train, R.id.fyuyue).equals("已约:0人"));
+		chooseSubject(train);
 		assertEquals("科目二", text(train, R.id.tv_kemu));
 		click(train, R.id.iv_appointmentb);// an hour on the 14th, then another day: the hour is dropped
 
@@ -115,9 +120,7 @@ public class BookingTest extends AppTestCase {
 		ActivityController<AppointmentTrainActivity> controller = bookingScreen("13800000004", "C003");
 		AppointmentTrainActivity train = controller.get();
 		pickDate(controller, 15);
-		click(train, R.id.LLCity);
-		buttonDialog().findViewById(R.id.btn_ok).performClick();
-		waitUntil(() -> text(train, R.id.byuyue).equals("已约:0人"));
+		chooseSubject(train);
 		for (int id : new int[] { R.id.iv_appointmentb, R.id.iv_appointmentc, R.id.iv_appointmentd, R.id.iv_appointmente,
 				R.id.iv_appointmentf }) {
 			click(train, id);
