@@ -65,6 +65,15 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(screen).setup().get();
 	}
 
+	/** Opens a screen whose server address (a field of it) is another one, as if the network answered from there. */
+	protected <T extends Activity> T openWith(Class<T> screen, String field, String url) throws Exception {
+		ActivityController<T> controller = Robolectric.buildActivity(screen);
+		Field address = screen.getDeclaredField(field);
+		address.setAccessible(true);
+		address.set(controller.get(), url);
+		return controller.setup().get();
+	}
+
 	/** Waits for a screen to be started and checks it is this one. */
 	protected Intent started(Class<? extends Activity> screen) throws Exception {
 		Intent started = nextIntent();

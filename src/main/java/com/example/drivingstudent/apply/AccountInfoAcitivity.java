@@ -24,7 +24,7 @@ public class AccountInfoAcitivity extends Activity {
 	private TextView name, phone, tv_shenfengzheng;
 	private String Token;
 	Context mContext;
-	private String WEB_URL = "http://drivingschool.example/Student/baomingxinxi";
+	private String WEB_URL = "https://drivingschool.example/Student/baomingxinxi";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -29,6 +29,7 @@ import com.example.drivingstudent.result.ResultMessage;
 import com.example.drivingstudent.result.ResultbangDing;
 import com.example.drivingstudent.utils.MyApplication;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -59,7 +60,7 @@ public class ApplyAcitivity extends Activity {
 	Context mContext;
 	private String ResultRigist = "";
 	private String Token;
-	private String PATH_URL = "http://drivingschool.example/Student/baoming";
+	private String PATH_URL = "https://drivingschool.example/Student/baoming";
 	private ResultBD json2;// 解析JSON对象
 	private EditText etname,idcard;
 
@@ -158,7 +159,7 @@ public class ApplyAcitivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				String idcardd = idcard.getText().toString();
-					if(idcardd.length()!=17&&idcardd.length()==14){
+					if(!isMobileNO(idcardd)){
 						Toast.makeText(mContext, "请输入正确的身份证号码", 0).show();
 					}
 					else if(idcardd.length()!=14&&idcardd.length()==17){
@@ -235,8 +236,13 @@ public class ApplyAcitivity extends Activity {
 		protected void onPostExecute(String result) { // 参数是doInBackground的返回值
 			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
-				ResultMessage json = gson.fromJson(result,
-						ResultMessage.class);
+				ResultMessage json;
+				try {
+					json = gson.fromJson(result, ResultMessage.class);
+				} catch (JsonSyntaxException e) {// 返回的不是JSON
+					mHandler.sendEmptyMessage(CODE_JSON_ERROR);
+					return;
+				}
 				Log.d("mmd","学员状态判定="+json.flag);
 				if (json.getFlag() == 2) {// 驾校已有该身份证的学员资料，去绑定
 					json2 = gson.fromJson(json.getMessage(), ResultBD.class);

@@ -35,9 +35,9 @@ public class ApplyCompleteAcitivity extends Activity {
 	private List<ResultJiaoLian> coaches = new ArrayList<ResultJiaoLian>();
 	private String Token;
 	Context mContext;
-	private String SCHOOL_URL = "http://drivingschool.example/Student/jiaxiaolb";
-	private String COACH_URL = "http://drivingschool.example/Student/jiaolianlb";
-	private String SUBMIT_URL = "http://drivingschool.example/Student/wanshanxinxi";
+	private String SCHOOL_URL = "https://drivingschool.example/Student/jiaxiaolb";
+	private String COACH_URL = "https://drivingschool.example/Student/jiaolianlb";
+	private String SUBMIT_URL = "https://drivingschool.example/Student/wanshanxinxi";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -53,7 +53,7 @@ public class ApplyInfoAcitivity extends Activity {
 	Context mContext;
 	private String ResultRigist = "";
 	private String Token;
-	private String WEB_URL = "http://drivingschool.example/Student/baomingxinxi";
+	private String WEB_URL = "https://drivingschool.example/Student/baomingxinxi";
 	private ResultAccountInfo json2;// 解析JSON;
 
 
@@ -239,6 +239,7 @@ public class ApplyInfoAcitivity extends Activity {
 							ResultMessage.class);
 					if (json.getFlag() == -1) {
 						Log.d("aaa", "Tokan无效");
+						ChuanHaoDialog();
 					} else if (json.getFlag() == 1) {
 						json2 = gson.fromJson((json.message.replaceAll(":null", ":\"\"")),
 								ResultAccountInfo.class);

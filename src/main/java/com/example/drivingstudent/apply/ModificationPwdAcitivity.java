@@ -159,7 +159,7 @@ public class ModificationPwdAcitivity extends Activity
     }
 
     private String ResultRigist = "";
-    private String PATH_URL = "http://api.example/Student/jiaoxiug";
+    private String PATH_URL = "https://api.example/Student/jiaoxiug";
 
     class RegistData extends AsyncTask<String, String, String>
     {

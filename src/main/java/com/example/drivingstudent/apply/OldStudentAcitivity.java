@@ -198,7 +198,7 @@ public class OldStudentAcitivity extends Activity {
 
     private String ResultRigist = "";
 
-    private String PATH_URL = "http://api.example/Student/laoxuebd";
+    private String PATH_URL = "https://api.example/Student/laoxuebd";
 
     private TextView getTextView(String context, int i, int j)
     {

@@ -17,7 +17,7 @@ import com.example.drivingstudent.utils.MessageRequest;
  */
 public class AboutUsActivity extends Activity {
 	private TextView tv_aboutus;
-	private String PATH_URL = "http://plat.drivingschool.example/Student/guanyuwomen";
+	private String PATH_URL = "https://plat.drivingschool.example/Student/guanyuwomen";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

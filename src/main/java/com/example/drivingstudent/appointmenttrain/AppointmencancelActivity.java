@@ -68,7 +68,7 @@ public class AppointmencancelActivity extends Activity {
 	private String ResultRigist = "";
 	private String Token;
 
-	private String QUXIAO_URL = "http://plat.example/Student/quxiaoyuyue";
+	private String QUXIAO_URL = "https://plat.example/Student/quxiaoyuyue";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

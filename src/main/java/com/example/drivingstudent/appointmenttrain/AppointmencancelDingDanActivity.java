@@ -69,7 +69,7 @@ public class AppointmencancelDingDanActivity extends Activity {
 	private List<Map<String, Object>> list = null;
 	ArrayList<String> listdata = new ArrayList<String>();
 	private String ResultRigist = "";
-	private String QUXIAO_URL = "http://plat.example/Student/xueyuanqux";
+	private String QUXIAO_URL = "https://plat.example/Student/xueyuanqux";
 	private String Token;
 	private String yuany = "临时有事";
 

@@ -72,7 +72,7 @@ public class AppointmenexamActivity extends Activity{
         url1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url1.setTextColor(R.drawable.url_bt);
+                url1.setTextColor(getResources().getColor(R.color.url_bt));
                 // Uri.parse does not validate its input; a malformed address only shows up in the
                 // app that receives the intent.
                 Uri uri = Uri.parse("http://www.hzti.com");
@@ -85,7 +85,7 @@ public class AppointmenexamActivity extends Activity{
         url2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url2.setTextColor(R.drawable.url_bt);
+                url2.setTextColor(getResources().getColor(R.color.url_bt));
                 Uri uri = Uri.parse("http://www.61.174.22.139.com");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
@@ -94,7 +94,7 @@ public class AppointmenexamActivity extends Activity{
         url3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url3.setTextColor(R.drawable.url_bt);
+                url3.setTextColor(getResources().getColor(R.color.url_bt));
                 Uri uri = Uri.parse("http://60.190.99.169");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
@@ -103,7 +103,7 @@ public class AppointmenexamActivity extends Activity{
         url4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url4.setTextColor(R.drawable.url_bt);
+                url4.setTextColor(getResources().getColor(R.color.url_bt));
                 Uri uri = Uri.parse("https://jix.122.gov.cn/m");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
@@ -112,7 +112,7 @@ public class AppointmenexamActivity extends Activity{
         url5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url5.setTextColor(R.drawable.url_bt);
+                url5.setTextColor(getResources().getColor(R.color.url_bt));
                 Uri uri = Uri.parse("http://jjzdksyy.hzgaj.gov.cn/drv_web");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
@@ -121,7 +121,7 @@ public class AppointmenexamActivity extends Activity{
         url6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url6.setTextColor(R.drawable.url_bt);
+                url6.setTextColor(getResources().getColor(R.color.url_bt));
                 Uri uri = Uri.parse("http://wscgs.sxga.gov.cn/");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
@@ -130,7 +130,7 @@ public class AppointmenexamActivity extends Activity{
         url7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url7.setTextColor(R.drawable.url_bt);
+                url7.setTextColor(getResources().getColor(R.color.url_bt));
                 Uri uri = Uri.parse("http://220.191.230.215:6080/drv_web");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
@@ -139,7 +139,7 @@ public class AppointmenexamActivity extends Activity{
         url8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url8.setTextColor(R.drawable.url_bt);
+                url8.setTextColor(getResources().getColor(R.color.url_bt));
                 Uri uri = Uri.parse("http://220.191.237.80/drv_web");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
@@ -148,7 +148,7 @@ public class AppointmenexamActivity extends Activity{
         url9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url9.setTextColor(R.drawable.url_bt);
+                url9.setTextColor(getResources().getColor(R.color.url_bt));
                 Uri uri = Uri.parse("http://115.231.121.83/drv_web");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
@@ -157,7 +157,7 @@ public class AppointmenexamActivity extends Activity{
         url10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url10.setTextColor(R.drawable.url_bt);
+                url10.setTextColor(getResources().getColor(R.color.url_bt));
                 Uri uri = Uri.parse("http://202.96.109.110:9010/drv_web");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
@@ -166,7 +166,7 @@ public class AppointmenexamActivity extends Activity{
         url11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url11.setTextColor(R.drawable.url_bt);
+                url11.setTextColor(getResources().getColor(R.color.url_bt));
                 Uri uri = Uri.parse("http://220.191.252.230/drv_web");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);

@@ -26,7 +26,7 @@ public class AppointmentDefeatAcitivity extends Activity {
 	private ResultAppointHead json2;
 	private String Token;
 	Context mContext;
-	private String PATH_URL = "http://service.example/Student/huoquyuyue";
+	private String PATH_URL = "https://service.example/Student/huoquyuyue";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -100,10 +100,10 @@ public class AppointmentSucceedAcitivity extends Activity implements XListView.I
 	private String ResultRigist = "";
 	private String Token;
 	private String LianXID;
-	private String HEAD_URL = "http://service.example/Student/huoquyuyue";// 获取预约URL
-	private String JiaoLian_URL = "http://service.example/Student/jiaolianxiangq";// 教练URL
-	private String Begin_URL = "http://service.example/Student/xingqingkaishi";// 练车开始URL
-	private String END_URL = "http://service.example/Student/lianxiqr";// 练车结束URL
+	private String HEAD_URL = "https://service.example/Student/huoquyuyue";// 获取预约URL
+	private String JiaoLian_URL = "https://service.example/Student/jiaolianxiangq";// 教练URL
+	private String Begin_URL = "https://service.example/Student/xingqingkaishi";// 练车开始URL
+	private String END_URL = "https://service.example/Student/lianxiqr";// 练车结束URL
 	private ResultMessage json0;
 	private ResultAppointHead json2;
 	private ResultCoachInfo json3;
@@ -142,8 +142,6 @@ public class AppointmentSucceedAcitivity extends Activity implements XListView.I
 		}else{
 			state.setText("订单生效");
 		}
-		// 实例化Handler
-		mHandler = new Handler();
 		// 设置XListView的监听器
 		mListView.setXListViewListener(this);
 		// 设置是否需要自动加载更多，默认为true
@@ -503,7 +501,7 @@ public class AppointmentSucceedAcitivity extends Activity implements XListView.I
 						  
 						 String juli = json0.message;
 						 Log.d("ddd", "距离="+juli);
-						 String zhuanhuandizhi = juli.subSequence(0, 3).toString();
+						 String zhuanhuandizhi = juli.length() > 3 ? juli.substring(0, 3) : juli;
 						 Log.d("ddd", "距离="+zhuanhuandizhi);
 						 Toast.makeText(mContext, "您与教练距离为"+zhuanhuandizhi+"千米超过1千米，不能开始练车！", 0).show();
 					}
@@ -783,7 +781,7 @@ public class AppointmentSucceedAcitivity extends Activity implements XListView.I
 		if(json3.getStarLlevel().equals("")){
 			ztxtRating.setRating(0);
 		}else{
-			ztxtRating.setRating(Integer.parseInt(json3.getStarLlevel().replaceAll(".00", "")));
+			ztxtRating.setRating(Float.parseFloat(json3.getStarLlevel()));
 		}	
 	}
 	

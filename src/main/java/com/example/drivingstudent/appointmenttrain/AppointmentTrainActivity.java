@@ -80,9 +80,9 @@ public class AppointmentTrainActivity extends Activity {
 	private RadioButton maleBtn1, maleBtn2, femaleBtn1, femaleBtn2, rb1, rb2,
 			rb3, rb4, rb5;
 	private RadioButton[] mDate;
-	private String PAIPAN_URL = "http://platform.example/Student/jiaolianpb";
-	private String YUYUE_URL = "http://platform.example/Student/yuyuelianche";
-	private String DIZHI_URL = "http://platform.example/Student/lianchedizhi";
+	private String PAIPAN_URL = "https://platform.example/Student/jiaolianpb";
+	private String YUYUE_URL = "https://platform.example/Student/yuyuelianche";
+	private String DIZHI_URL = "https://platform.example/Student/lianchedizhi";
 	private ProgressDialog dialog;
 	private Boolean Unappointmentb, Unappointmentc,// 时间段是否已选中
 			Unappointmentd, Unappointmente, Unappointmentf,
@@ -261,6 +261,7 @@ public class AppointmentTrainActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			dialog.dismiss();
 			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) // 判断result
 																			// 是否为空
 			{
@@ -353,6 +354,7 @@ public class AppointmentTrainActivity extends Activity {
 							user.getMessage(),
 							new TypeToken<ArrayList<Map<String, Object>>>() {
 							}.getType());
+					json2.clear();// 换日期或科目后只留这次的排班
 					json2.addAll(mList);
 					initRootViewData();
 				} else if (user.flag == 0) {
@@ -978,8 +980,9 @@ public class AppointmentTrainActivity extends Activity {
 			public void onClick(View arg0) {
 				tv_kemu.setText(LoginKey.getKeMuString());
 
+				initRootViewFind();// 换科目后已选的时间段作废
 				ChuShiHua();
-				if (json2.size() > 1) {
+				if (json2.size() > 0) {
 					json2.clear();
 				}
 				// 排版处理

@@ -404,6 +404,7 @@ public class AppointmentedActivity extends Activity {
 	 * Entries with latitude below 1 are only logged. Every other entry gets a marker.
 	 */
 	private void draw() {
+		baiduMap.clear();// 先清掉原来的标记，标记的序号只对应这次的list
 		for (int i = 0; i < list.size(); i++) 
 		{
 			double jilu=Double.valueOf(list.get(i).get("atitude").toString().replaceAll("", "0"));
@@ -558,7 +559,8 @@ public class AppointmentedActivity extends Activity {
 			// 定位图层配置（跟随模式）
 			MyLocationConfiguration.LocationMode mLocationMode = MyLocationConfiguration.LocationMode.FOLLOWING;
 			MyLocationConfiguration config = new MyLocationConfiguration(mLocationMode , true, geo);
-		
+			baiduMap.setMyLocationConfigeration(config);
+			baiduMap.setMyLocationEnabled(true);// 开启定位图层
 		}
 		/**
 		 * A null fix is ignored; otherwise the position feeds the map's location layer.
@@ -581,9 +583,10 @@ public class AppointmentedActivity extends Activity {
 		
 		
 		/**
-		 * Replaces mLocationClient with one whose listener also sets the city and refetches.
+		 * Stops mLocationClient and replaces it with one whose listener also sets the city and refetches.
 		 */
 		private void lacate2() {
+			mLocationClient.stop();// 先停掉原来的定位
 			mLocationClient = new LocationClient( getApplicationContext() ); // 1
 			myListener = new MyListener2();//4
 			
@@ -605,7 +608,8 @@ public class AppointmentedActivity extends Activity {
 			// 定位图层配置（跟随模式）
 			MyLocationConfiguration.LocationMode mLocationMode = MyLocationConfiguration.LocationMode.FOLLOWING;
 			MyLocationConfiguration config = new MyLocationConfiguration(mLocationMode , true, geo);
-		
+			baiduMap.setMyLocationConfigeration(config);
+			baiduMap.setMyLocationEnabled(true);// 开启定位图层
 		}
 		/**
 		 * Every location fix, about every 5000 ms, stores the coordinates, updates the city and

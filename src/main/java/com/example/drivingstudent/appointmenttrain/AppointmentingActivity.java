@@ -52,8 +52,8 @@ public class AppointmentingActivity extends Activity {
 	private List<Map<String, Object>> list = null;
 	ArrayList<String> listdata = new ArrayList<String>();
 	private String ResultRigist = "";
-	private String PATH_URL = "http://service.example/Student/huoquyuyue";
-	private String QUXIAO_URL = "http://service.example/Student/quxiaoyuyue";
+	private String PATH_URL = "https://service.example/Student/huoquyuyue";
+	private String QUXIAO_URL = "https://service.example/Student/quxiaoyuyue";
 	private Context mContext;
 	private String Token;
 	private ResultAppointHead json2;

@@ -69,8 +69,8 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 	private String ResultRigist="";
 	private Handler mHandler;
 	private ProgressDialog dialog;
-	private String PATH_URL="http://plat.drivingschool.example/Student/jiaolianjind";
-	private String ShaiXuan_URL="http://plat.drivingschool.example/Student/jiaolianshaixuan";
+	private String PATH_URL="https://plat.drivingschool.example/Student/jiaolianjind";
+	private String ShaiXuan_URL="https://plat.drivingschool.example/Student/jiaolianshaixuan";
 	private String Token;
 
 	List<TrainCar> mylist=new ArrayList<TrainCar>();
@@ -261,9 +261,9 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 			// 3添加参数
 			ArrayList<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("longitude", LoginKey
-					.getLatitude()));
-			values.add(new BasicNameValuePair("latitude", LoginKey
 					.getLongitude()));
+			values.add(new BasicNameValuePair("latitude", LoginKey
+					.getLatitude()));
 			values.add(new BasicNameValuePair("trainCar", LoginKey
 					.getTrainCar()));
 			values.add(new BasicNameValuePair("city", LoginKey.getDTCity()));

@@ -22,6 +22,7 @@ import com.example.drivingstudent.R;
 import com.example.drivingstudent.result.ResultAgreement;
 import com.example.drivingstudent.result.ResultMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -45,7 +46,7 @@ public class CommonProblemActivity extends Activity{
 	private TextView btn_Login,tv_common;
  private Button	btn_register;
  private String ResultRigist="";
- private String PATH_URL="http://plat.drivingschool.example/Student/guanyuwomen";
+ private String PATH_URL="https://plat.drivingschool.example/Student/guanyuwomen";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -148,11 +149,15 @@ public class CommonProblemActivity extends Activity{
 		protected void onPostExecute(String result) {
 			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
+				try {
 				ResultMessage userInfo = gson.fromJson(result,
 							ResultMessage.class);
 				Log.d("aaaa", ""+userInfo.getFlag());
 				if (userInfo.getFlag() == 1) {
 					ResultAgreement result2 = gson.fromJson(userInfo.getMessage(), ResultAgreement.class) ;
+					if (result2 == null || result2.getCoachDeal() == null) {
+						return;// 没有问题内容
+					}
 					Spanned str1=Html.fromHtml(result2.getCoachDeal());
 					String htmlStr = "";  //HTML标签，解析      
 					htmlStr = str1.toString();  
@@ -176,7 +181,9 @@ public class CommonProblemActivity extends Activity{
 				}else{
 					userInfo.getFlag();
 				}
-				
+				} catch (JsonSyntaxException e) {// 返回的不是JSON
+					Toast.makeText(mContext, "网络错误", 1).show();
+				}
 			}
 		
 		}

@@ -44,7 +44,7 @@ public class OpinionActivity extends Activity {
     private EditText tv_opinion;
     private TextView tv_tijiao;
     Context mContext;
-    private String PATH_URL = "http://plat.example/Student/yonghufankui";
+    private String PATH_URL = "https://plat.example/Student/yonghufankui";
     private String ResultRigist = "";
     private String Token;
 

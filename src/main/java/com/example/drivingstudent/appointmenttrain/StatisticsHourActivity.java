@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class StatisticsHourActivity extends Activity {
 	private String Token;
-	private String PATH_URL = "http://plat.drivingschool.example/Student/keshitongji";
+	private String PATH_URL = "https://plat.drivingschool.example/Student/keshitongji";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

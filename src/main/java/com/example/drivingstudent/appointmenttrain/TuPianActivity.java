@@ -106,7 +106,7 @@ public class TuPianActivity extends Activity {
         String replace1 = replace.replace("&gt;", ">");
         String replace2 = replace1.replace("&quot;", "\"");
         String format = "<body>" + replace2 + "</body>";
-        neirong.loadData(format, "text/html; charset=UTF-8", null);
+        neirong.loadDataWithBaseURL(null, format, "text/html", "UTF-8", null);
     }
 
     class TUPAINData extends AsyncTask<String, String, String> {
@@ -169,5 +169,5 @@ public class TuPianActivity extends Activity {
     }
 
     private String ResultRigist = "";
-    private String TUPAIN_URL = "http://plat.example/Student/xueyuantup";
+    private String TUPAIN_URL = "https://plat.example/Student/xueyuantup";
 }

@@ -40,7 +40,7 @@ public class AgreementActivity extends Activity {
 	private WebView tvxueyuanxy;
 	private String loginKey;
 	private String ResultRigist = "";
-	private String PATH_URL = "http://api.drivingapp.example/Student/xueyuanxy";
+	private String PATH_URL = "https://api.drivingapp.example/Student/xueyuanxy";
 	Context mContext;
 
 	@Override

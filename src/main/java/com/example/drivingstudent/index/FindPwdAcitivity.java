@@ -48,8 +48,8 @@ public class FindPwdAcitivity extends Activity {
     Context mContext;
     private EditText edverification;
     private String ResultRigist;
-    private String PATH_URL1 = "http://api.drivingapp.example/Student/mimazhaohui";
-    private String PATH_URL2 = "http://api.drivingapp.example/Student/jiaolxg";
+    private String PATH_URL1 = "https://api.drivingapp.example/Student/mimazhaohui";
+    private String PATH_URL2 = "https://api.drivingapp.example/Student/jiaolxg";
     private Boolean iscbxieyi = false;
     protected static final int CODE_URL_ERROR = 0x01;
     protected static final int CODE_NET_ERROR = 0x02;

@@ -37,7 +37,7 @@ public class LoginActivity extends Activity {
 	private TextView btn_FindPwd;
 	private TextView tvxueyuanxieyi;
 	Context mContext;
-	private String PATH_URL = "http://api.drivingapp.example/Student/denglu";
+	private String PATH_URL = "https://api.drivingapp.example/Student/denglu";
 	protected static final int CODE_NET_ERROR = 0x02;
 
 	Handler mHandler = new Handler() {

@@ -129,15 +129,15 @@ public class MainAcitivity_Login extends Activity {
 	private int[] menumPics = { R.drawable.menu1, R.drawable.menu2,
 			R.drawable.menu3, R.drawable.menu4, R.drawable.menu5,R.drawable.menu6 };
 	
-	private String PATH_URL="http://plat.drivingschool.example/Student/DriverTask";
+	private String PATH_URL="https://plat.drivingschool.example/Student/DriverTask";
 	private List<Map<String, Object>> list2 = null;
 	ArrayList<String>listdata=new ArrayList<String>();
 	private String phone;
 	private int Discern;
 	private  String ResultRigist = "";
-	private String BAOMING_URL="http://plat.drivingschool.example/Student/baomingxinxi";
-	private String TUPAIN_URL="http://plat.drivingschool.example/Student/xueyuantup";
-	private String JIAXIAOCHELIANG_URL="http://plat.drivingschool.example/Student/jiaxiaoshul";
+	private String BAOMING_URL="https://plat.drivingschool.example/Student/baomingxinxi";
+	private String TUPAIN_URL="https://plat.drivingschool.example/Student/xueyuantup";
+	private String JIAXIAOCHELIANG_URL="https://plat.drivingschool.example/Student/jiaxiaoshul";
 	private ResultTuPian json4;
 	private ViewPager pager;
 	private String enrollmentStatus;
@@ -374,6 +374,9 @@ public class MainAcitivity_Login extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					if (enrollmentStatus == null) {
+						return;// 报名状态还没加载
+					}
 					switch (position) {
 					case 0:
 						if(enrollmentStatus.equals("已填写")){
@@ -457,6 +460,9 @@ public class MainAcitivity_Login extends Activity {
 					TrainPayRecordAcitivity.class));
 					break;
 				case 3:
+					if (enrollmentStatus == null) {
+						break;// 报名状态还没加载
+					}
 					if(enrollmentStatus.equals("已填写")){
 						startActivity(new Intent(MainAcitivity_Login.this,
 								AppointmenexamActivity.class));
@@ -820,6 +826,7 @@ public class MainAcitivity_Login extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			dialog.dismiss();
 			if (TextUtils.isEmpty(result) == false
 					&& TextUtils.isEmpty(result) == false) {// 获取到的数据不为空
 				Gson gson = new Gson();

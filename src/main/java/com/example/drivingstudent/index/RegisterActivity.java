@@ -32,7 +32,7 @@ public class RegisterActivity extends Activity {
 	private TextView btn_Login;
 	private TextView tvxueyuanxieyi;
 	Context mContext;
-	private String PATH_URL = "http://api.drivingapp.example/Student/zhuce";
+	private String PATH_URL = "https://api.drivingapp.example/Student/zhuce";
 	protected static final int CODE_NET_ERROR = 0x02;
 
 	Handler mHandler = new Handler() {

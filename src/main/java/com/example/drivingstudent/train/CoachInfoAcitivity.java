@@ -64,9 +64,9 @@ public class CoachInfoAcitivity extends Activity {
 	protected static final int CODE_JSON_ERROR = 3;
 	protected static final int CODE_ENTER_HOME = 4;
 	private String ResultRigist="";
-	private String PATH_URL="http://service.example/Student/jiaolianxiangq";
-	private String Choose_URL="http://service.example/Student/yuyuepanduan";
-	private String JILU_URL="http://service.example/Student/DriverTask";
+	private String PATH_URL="https://service.example/Student/jiaolianxiangq";
+	private String Choose_URL="https://service.example/Student/yuyuepanduan";
+	private String JILU_URL="https://service.example/Student/DriverTask";
 	private TextView TV_Drivinginfo;//驾校信息
 	private Button btn_YuYue;//预约
 	private RatingBar ztxtRating;
@@ -252,7 +252,7 @@ public class CoachInfoAcitivity extends Activity {
 		zongjiaqian.setText(json2.getCarPrice());
 		danjiaqian.setText(json2.getUnitPrice());
 		if (!json2.getStarLlevel().equals("")) {
-			ztxtRating.setRating(Integer.parseInt(json2.getStarLlevel()));	
+			ztxtRating.setRating(Float.parseFloat(json2.getStarLlevel()));	
 		}
 		textView5.setText(json2.getPassingrate());
 		LoginKey.setHaoMa(json2.getContactphone());
@@ -262,6 +262,9 @@ public class CoachInfoAcitivity extends Activity {
 		btn_YuYue.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (json2 == null) {
+					return;// 教练详情还没加载
+				}
 				ChooseData data2=new ChooseData();
 				data2.execute(new String[]{Choose_URL,null,null});
 
@@ -322,6 +325,9 @@ public class CoachInfoAcitivity extends Activity {
 		TV_Drivinginfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (json2 == null) {
+					return;// 教练详情还没加载
+				}
 				LoginKey.setJiaXiaoID(json2.getSchoolId());
 				Intent intent=new Intent();
 				intent.setClass(CoachInfoAcitivity.this, DridingInfoActivity.class);
@@ -457,6 +463,7 @@ public class CoachInfoAcitivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			j = 0;// 每次点预约都重新数
 			if ((!TextUtils.isEmpty(result)) && (!TextUtils.isEmpty(result))) {
 				Gson g = new Gson();
 				ResultMessage json = g.fromJson(result, ResultMessage.class);
@@ -468,7 +475,7 @@ public class CoachInfoAcitivity extends Activity {
 							if (json3.getPaymentsituation().equals("预付费")) {
 								
 								if (json3.getCoachid().equals(json2.getCoachNumber())) {
-									if (isKongString.equals("空")) {
+									if (isKongString.equals("空") || listdata2.size() == 0) {
 											isKongString="非空";
 											LoginKey.setTrain("CoachInfoAcitivity");
 											Intent intent = new Intent();

@@ -77,8 +77,8 @@ public class DridingInfoActivity extends Activity implements driving_adpter.Hand
     ArrayList<String> listdata1 = new ArrayList<String>();
     ArrayList<String> listdata2 = new ArrayList<String>();
 
-    private String CoachList_URL ="http://plat.drivingschool.example/Student/GetCoachList";
-    private String SchoolInfo_URL ="http://plat.drivingschool.example/Student/GetSchoolInfo";
+    private String CoachList_URL ="https://plat.drivingschool.example/Student/GetCoachList";
+    private String SchoolInfo_URL ="https://plat.drivingschool.example/Student/GetSchoolInfo";
 
     private int[] mPics = new int[]{R.drawable.touxiang1, R.drawable.touxiang2, R.drawable.touxiang3, R.drawable.touxiang4, R.drawable.touxiang4, R.drawable.touxiang3, R.drawable.touxiang2, R.drawable.touxiang1};
 

@@ -88,10 +88,10 @@ public class EvaluateOverAcitivity extends Activity {
 	private ResultCoachInfo json3;
 	private ResultPinJia json4;
 	private ProgressDialog dialog;
-	private String HEAD_URL = "http://platform.example/Student/huoquyuyue";
-	private String JiaoLian_URL = "http://platform.example/Student/jiaolianxiangq";
-	private String Evalute_URL = "http://platform.example/Student/chakanpingjia";
-	private String AGAIN_URL = "http://platform.example/Student/yuyuepanduan";
+	private String HEAD_URL = "https://platform.example/Student/huoquyuyue";
+	private String JiaoLian_URL = "https://platform.example/Student/jiaolianxiangq";
+	private String Evalute_URL = "https://platform.example/Student/chakanpingjia";
+	private String AGAIN_URL = "https://platform.example/Student/yuyuepanduan";
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -172,15 +172,17 @@ public class EvaluateOverAcitivity extends Activity {
 		lianchedidian = (TextView) findViewById(R.id.lianchedidian);
 	}
 	public void initData(){
-		ztxtRating1.setRating(Integer.parseInt(json4.getCoachline().replaceAll(".00","")));
-		ztxtRating2.setRating(Integer.parseInt(json4.getBorderline().replaceAll(".00","")));
+		ztxtRating1.setRating(Float.parseFloat(json4.getCoachline()));
+		ztxtRating2.setRating(Float.parseFloat(json4.getBorderline()));
 		pingjia.setText(json4.getContent());
 	}
 	private void initRootViewEvent() {
 		btn_CoachInfo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
+				if (json2 == null) {
+					return;// 预约信息还没加载
+				}
 				ResultCoach.setCoachNumber(json2.getCoachID());
 				LoginKey.setTiaoZhuanKey("EvaluateOverAcitivity");
 				Intent intent = new Intent();
@@ -192,6 +194,9 @@ public class EvaluateOverAcitivity extends Activity {
 		Concel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (json2 == null) {
+					return;// 预约信息还没加载
+				}
 				AGAINDATA cancelData = new AGAINDATA();
 				cancelData.execute(AGAIN_URL, null, null);
 			}
@@ -237,8 +242,7 @@ public class EvaluateOverAcitivity extends Activity {
 		cartayoe.setText(json3.getTeachModels());
 		lianchedidian.setText(json3.getTrainingCars());
 		if(!json3.getStarLlevel().equals("")){
-			ztxtRating.setRating(Integer.parseInt(json3.getStarLlevel().replaceAll(
-					".00", "")));
+			ztxtRating.setRating(Float.parseFloat(json3.getStarLlevel()));
 		}else{
 			ztxtRating.setRating(0);
 		}

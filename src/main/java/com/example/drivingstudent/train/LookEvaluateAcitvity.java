@@ -104,7 +104,7 @@ public class LookEvaluateAcitvity extends Activity implements
 	ArrayList<String> listdata2 = new ArrayList<String>();// 存放的是具体的评价的内容
 	private String Token;
 	private String ResultRigist = "";
-	private String PATH_URL = "http://plat.example/Student/jiaolianpingj";
+	private String PATH_URL = "https://plat.example/Student/jiaolianpingj";
 	List<TrainCar> mylist = new ArrayList<TrainCar>();
 	// 查询教练评价
 	class AboutUsData extends AsyncTask<String, String, String> {
@@ -250,12 +250,10 @@ public class LookEvaluateAcitvity extends Activity implements
 			viewhole.content.setText(mlist.get(position).getContent());// 评价的内容
 			viewhole.name.setText(mlist.get(position).getName());
 			String mytime = mlist.get(position).getContentTime();
-			mytime = mytime.substring(0, 10);
+			mytime = mytime.length() > 10 ? mytime.substring(0, 10) : mytime;
 			viewhole.contentTime.setText(mytime);
 			String coachline = mlist.get(position).getCoachline();
-			coachline = coachline.replaceAll(".00", "");
-			int flag = Integer.parseInt(coachline);
-			viewhole.coachline.setRating(flag);// 教练的星级
+			viewhole.coachline.setRating(Float.parseFloat(coachline));// 教练的星级
 
 			return convertView;
 		}
@@ -290,6 +288,7 @@ public class LookEvaluateAcitvity extends Activity implements
 
 				mlist.clear();// 清空旧数据
 				listdata2.clear();
+				initRootViewData();// 列表换成空的适配器，等新数据
 				// 启动AsyncTask去执行耗时操作
 				AboutUsData AboutUsData = new AboutUsData();
 				AboutUsData.execute(PATH_URL, null, null);
@@ -308,6 +307,7 @@ public class LookEvaluateAcitvity extends Activity implements
 			public void run() {
 				mlist.clear();// 清空旧数据
 				listdata2.clear();// 存放的是具体的评价的内容
+				initRootViewData();// 列表换成空的适配器，等新数据
 				// 启动AsyncTask去执行耗时操作
 				AboutUsData AboutUsData = new AboutUsData();
 				AboutUsData.execute(PATH_URL, null, null);

@@ -68,8 +68,8 @@ public class TrainEndAcitivity extends Activity{
 	private List<Map<String, Object>> list2=null;
 	ListView mListView;
 	ArrayList<String> listdata=new ArrayList<String>();
-	private String JiaoLian_URL = "http://plat.school.example/Student/jiaolianxiangq";
-	private String HEAD_URL = "http://plat.school.example/Student/huoquyuyue";
+	private String JiaoLian_URL = "https://plat.school.example/Student/jiaolianxiangq";
+	private String HEAD_URL = "https://plat.school.example/Student/huoquyuyue";
 	private  ResultMessage json0;
 	private ResultAppointHead json2;
 	private ResultCoachInfo json3;
@@ -171,7 +171,7 @@ private	void initRootViewFind(){
 		if(json3.getStarLlevel().equals("")){
 			ztxtRating.setRating(0);
 		}else{
-		ztxtRating.setRating(Integer.parseInt(json3.getStarLlevel()));
+		ztxtRating.setRating(Float.parseFloat(json3.getStarLlevel()));
 		}
 		TrainRecord mRecord1=new TrainRecord("07-14 7:00", "教练已发起开始,请确认", "已确认", 1);  
 		TrainRecord mRecord2=new TrainRecord("07-14 17:00", "教练已发起开始,请确认", "确认", 2);  

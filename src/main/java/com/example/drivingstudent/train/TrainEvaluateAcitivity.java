@@ -62,7 +62,7 @@ public class TrainEvaluateAcitivity extends Activity {
 	private String ResultRigist="";
 	private List<Map<String, Object>> list2=null;
 	ArrayList<String> listdata2=new ArrayList<String>();
-	private String PATH_URL = "http://plat.school.example/Student/pingjia";
+	private String PATH_URL = "https://plat.school.example/Student/pingjia";
 	private ResultMessage json0;
 	private ResultAppointHead json2;
 	private ResultCoachInfo json3;

@@ -65,7 +65,7 @@ public class TrainNowAcitivity extends FragmentActivity {
   private RadioButton[] mDate2;
   private RadioGroup genderGroup;
   private RadioButton maleBtn, femaleBtn;
-  private String PATH_URL = "http://api.school.example/Student/mashanglianche";
+  private String PATH_URL = "https://api.school.example/Student/mashanglianche";
   private String ResultRigist;
   private String KeMustr = "科目一";
   private RadioButton rb1, rb2, rb3, rb4, rb5, rb6, rb7, rb8, rb9, rb10, rb11;

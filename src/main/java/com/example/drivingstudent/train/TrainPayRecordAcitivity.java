@@ -53,7 +53,7 @@ public class TrainPayRecordAcitivity extends Activity {
 	private TextView tv_kemu, tv_xiamgu, tv_time, tv_yyjine, tv_xfjine,
 			tv_sjjine;
 	private String ResultRigist = "";
-	private String Token, PATH_URL = "http://api.school.example/Student/jiaoyijilu";
+	private String Token, PATH_URL = "https://api.school.example/Student/jiaoyijilu";
 	private int Discern;
 	private List<Map<String, Object>> mList;
 	private ResultPayRecord json2;

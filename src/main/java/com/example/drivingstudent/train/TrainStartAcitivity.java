@@ -65,8 +65,8 @@ public class TrainStartAcitivity extends Activity {
 	private ImageView lbutton_fanhui;
 	private List<Map<String, Object>> list = null, list2 = null;
 	// 线程URL
-	private String JiaoLian_URL = "http://school.example/Student/jiaolianxiangq";
-	private String HEAD_URL = "http://school.example/Student/huoquyuyue";
+	private String JiaoLian_URL = "https://school.example/Student/jiaolianxiangq";
+	private String HEAD_URL = "https://school.example/Student/huoquyuyue";
 	//TrainRecord(时间) (教练发起开始，请确认)(确认按钮)
 	List<TrainRecord> mlist = new ArrayList<TrainRecord>();
 	ListView mListView;
@@ -262,7 +262,7 @@ public class TrainStartAcitivity extends Activity {
 		if (jsonCoachInfo.getStarLlevel().equals("")) { //星级为空
 			ztxtRating.setRating(0);
 		} else {
-			ztxtRating.setRating(Integer.parseInt(jsonCoachInfo.getStarLlevel())); //显示星级
+			ztxtRating.setRating(Float.parseFloat(jsonCoachInfo.getStarLlevel())); //显示星级
 		}
 		TrainRecord	mRecord1 = new TrainRecord("07-14 7:00", "教练已发起开始,请确认", "已确认",1);
 		TrainRecord	mRecord2 = new TrainRecord("07-14 17:00", "教练已发起开始,请确认", "确认",2);

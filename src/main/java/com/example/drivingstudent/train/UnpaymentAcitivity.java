@@ -72,9 +72,9 @@ public class UnpaymentAcitivity extends Activity{
 	private ResultJiaoYi jiaoYi;	//存储预约交易的实体类
 	private ResultCoachInfo coachInfo;	//预约详情的教练信息实体类)
 	private ResultMessage resultMessage;		//接口服务器的实体类
-	private String HEAD_URL = "http://platform.example/Student/huoquyuyue";		//预约详情的链接
-	private String JiaoLian_URL = "http://platform.example/Student/jiaolianxiangq";		//教练详情的链接
-	private String JINE_URL = "http://platform.example/Student/yuyuejiaoyi";		//返回钱交易代码
+	private String HEAD_URL = "https://platform.example/Student/huoquyuyue";		//预约详情的链接
+	private String JiaoLian_URL = "https://platform.example/Student/jiaolianxiangq";		//教练详情的链接
+	private String JINE_URL = "https://platform.example/Student/yuyuejiaoyi";		//返回钱交易代码
 	protected static final int CODE_URL_ERROR = 1;	//url地址错误
 	protected static final int CODE_NET_ERROR = 2;		//网络异常
 	protected static final int CODE_JSON_ERROR = 3;		//json解析错误
@@ -214,6 +214,9 @@ public class UnpaymentAcitivity extends Activity{
 		btn_CoachInfo.setOnClickListener(new android.view.View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
+				if (appointHead == null) {
+					return;// 预约信息还没加载
+				}
 				ResultCoach.setCoachNumber(appointHead.getCoachID());
 				//等教练详情点返回时数据断层
 				LoginKey.setTiaoZhuanKey("UnpaymentAcitivity");
@@ -227,6 +230,9 @@ public class UnpaymentAcitivity extends Activity{
 		pay.setOnClickListener(new android.view.View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
+				if (appointHead == null) {
+					return;// 预约信息还没加载
+				}
 				ResultCoach.setCoachNumber(appointHead.getCoachID());
 				Intent intent = new Intent();
 				intent.setClass(UnpaymentAcitivity.this, PayDemoActivity.class);
@@ -277,7 +283,7 @@ public class UnpaymentAcitivity extends Activity{
 		if(coachInfo.getStarLlevel().equals("")){
 			ztxtRating.setRating(0);
 		}else{
-			ztxtRating.setRating(Integer.parseInt(coachInfo.getStarLlevel().replaceAll(".00","")));
+			ztxtRating.setRating(Float.parseFloat(coachInfo.getStarLlevel()));
 		}
 	}
 	   //获取预约详细信息
@@ -375,6 +381,7 @@ public class UnpaymentAcitivity extends Activity{
 	
 		//处理用户返回的信息
 		protected void onPostExecute(String result) {
+			dialog.dismiss();
 			// 返回值不为空时运行
 			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();

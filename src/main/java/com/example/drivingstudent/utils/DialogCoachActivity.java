@@ -59,14 +59,12 @@ public class DialogCoachActivity extends Activity implements OnClickListener{
 		name.setText(ResultCoach.getCoachName());
 		cartayoe.setText(ResultCoach.getTrainAddress().toString());
 		lianchedidian.setText(ResultCoach.getTrainAddress());
-		// An empty level shows zero stars. Any other value must become a plain integer once ".00"
-		// is removed, or parseInt throws.
+		// An empty level shows zero stars. Any other value is read as a number, such as "4.00" or
+		// "4.5".
 		if (ResultCoach.getLevel().equals("")) {
 			ztxtRating.setRating(0);
 		}else {
-			// replaceAll takes a regex, so the "." matches any character. For example, "4.00"
-			// becomes "4", which gives 4 stars.
-			int aa = Integer.parseInt(ResultCoach.getLevel().replaceAll(".00", ""));
+			float aa = Float.parseFloat(ResultCoach.getLevel());
 			ztxtRating.setRating(aa);
 		}
 		// BitmapUtils loads the head image off the main thread and sets it on touxinag when it

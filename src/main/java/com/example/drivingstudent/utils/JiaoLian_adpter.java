@@ -84,12 +84,12 @@ public class JiaoLian_adpter extends BaseAdapter {
 		holder.jiaxiaoName.setText(list.get(position).getJiaxiaoName());
 		holder.TrainCar.setText(list.get(position).getTrainCar());
 		holder.overbook.setText(list.get(position).getOverbook());
-		// An empty star level shows zero stars. Otherwise the text must be a plain integer such as
-		// "4"; "4.00" makes parseInt throw.
+		// An empty star level shows zero stars. Otherwise the text is read as a number, such as
+		// "4", "4.00" or "4.5".
 		if (list.get(position).getStarLevel().equals("")) {
 			holder.starLevel.setRating(0);
 		}else {
-			holder.starLevel.setRating(Integer.parseInt(list.get(position).getStarLevel()));
+			holder.starLevel.setRating(Float.parseFloat(list.get(position).getStarLevel()));
 		}
 		holder.unitPrice.setText(list.get(position).getUnitPrice());
 		holder.teachModels.setText(list.get(position).getTeachingmodel());

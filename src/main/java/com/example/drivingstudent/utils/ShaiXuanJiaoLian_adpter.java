@@ -83,12 +83,12 @@ public class ShaiXuanJiaoLian_adpter extends BaseAdapter {
 		holder.jiaolianName.setText(list.get(position).getCoachName());
 		holder.jiaxiaoName.setText(list.get(position).getDrivingNme());
 		holder.TrainCar.setText(list.get(position).getCoachSite());
-		// An empty star level shows zero stars. Otherwise the text must be a plain integer such as
-		// "4"; "4.00" makes parseInt throw.
+		// An empty star level shows zero stars. Otherwise the text is read as a number, such as
+		// "4", "4.00" or "4.5".
 		if (list.get(position).getStarLlevel().equals("")) {
 			holder.starLevel.setRating(0);
 		}else {
-			holder.starLevel.setRating(Integer.parseInt(list.get(position).getStarLlevel().toString()));
+			holder.starLevel.setRating(Float.parseFloat(list.get(position).getStarLlevel().toString()));
 		}
 		// The currency unit is appended here, so a price of "120" displays as "120元". The coach
 		// list adapter shows the price unchanged.

@@ -113,6 +113,9 @@ public class Task_Left_fragment extends Fragment implements XListView.IXListView
 		// Each start drops the shown rows and fetches again, so returning to the screen reloads
 		// it.
 		mlist.clear();
+		if (adapter != null) {// 列表跟着清空
+			adapter.notifyDataSetChanged();
+		}
 		Task_Left_fragment.AboutUsData data = new Task_Left_fragment.AboutUsData();
 		data.execute(PATH_URL, null, null);
 		Log.d("bb", "onStart");
@@ -244,6 +247,9 @@ public class Task_Left_fragment extends Fragment implements XListView.IXListView
 			public void run() {
 				cout++;
 				mlist.clear();
+				if (adapter != null) {// 列表跟着清空
+					adapter.notifyDataSetChanged();
+				}
 				Task_Left_fragment.AboutUsData data = new Task_Left_fragment.AboutUsData();
 				data.execute(PATH_URL, null, null);
 				// This stops the spinners right away, before the request started above has
@@ -261,6 +267,9 @@ public class Task_Left_fragment extends Fragment implements XListView.IXListView
 			public void run() {
 				cout++;
 				mlist.clear();
+				if (adapter != null) {// 列表跟着清空
+					adapter.notifyDataSetChanged();
+				}
 				Task_Left_fragment.AboutUsData data = new Task_Left_fragment.AboutUsData();
 				data.execute(PATH_URL, null, null);
 				onLoad();

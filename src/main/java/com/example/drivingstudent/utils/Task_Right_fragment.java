@@ -65,7 +65,7 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 	private String Token;
 	private int Discern=Context.MODE_PRIVATE;
 	private String ResultRigist="";
-	private String PATH_URL="http://plat.example/Student/DriverTask";
+	private String PATH_URL="https://plat.example/Student/DriverTask";
 	private TextView Tvtrain;
 	private 
 	TrainCar TrainCar;
@@ -118,6 +118,9 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 	@Override
 	public void onResume() {
 		mlist.clear();
+		if (adapter != null) {// 列表跟着清空
+			adapter.notifyDataSetChanged();
+		}
 		AboutUsData  aboutUsData = new AboutUsData(); 	 
 		 aboutUsData.execute(new String[]{PATH_URL,null,null});
 		super.onResume();
@@ -147,7 +150,7 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 			String pointTime = listdata.get(i++).toString();
 			// 把字符串的前10位取出来给日期型数据。
 			 String str = pointTime;
-			 pointTime = str.substring(0, 10);
+			 pointTime = str.length() > 10 ? str.substring(0, 10) : str;
 			String pointType = listdata.get(i++).toString();
 			String pracClass = listdata.get(i++).toString();
 			String pracSub = listdata.get(i++).toString();
@@ -200,6 +203,9 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 			@Override
 			public void run() {
 				mlist.clear();
+				if (adapter != null) {// 列表跟着清空
+					adapter.notifyDataSetChanged();
+				}
 				AboutUsData  aboutUsData = new AboutUsData(); 	 
 		        aboutUsData.execute(new String[]{PATH_URL,null,null});
 				onLoad();
@@ -214,6 +220,9 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 			@Override
 			public void run() {
 				mlist.clear();
+				if (adapter != null) {// 列表跟着清空
+					adapter.notifyDataSetChanged();
+				}
 				AboutUsData  aboutUsData = new AboutUsData(); 	 
 		        aboutUsData.execute(new String[]{PATH_URL,null,null});
 				onLoad();

@@ -66,7 +66,7 @@ public class driving_adpter extends BaseAdapter {
 				"")) {
 			holder.starLevel.setRating(0);
 		} else {
-			holder.starLevel.setRating(Integer.parseInt(list.get(position).getCoachRank()));
+			holder.starLevel.setRating(Float.parseFloat(list.get(position).getCoachRank()));
 		}
 
 		

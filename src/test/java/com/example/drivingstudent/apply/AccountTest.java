@@ -3,6 +3,7 @@ package com.example.drivingstudent.apply;
 import com.example.drivingstudent.AppTestCase;
 import com.example.drivingstudent.R;
 import com.example.drivingstudent.index.MainAcitivity_Login;
+import com.example.drivingstudent.utils.WebUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,16 @@ public class AccountTest extends AppTestCase {
 		assertEquals("C1", text(info, R.id.chexing));
 		assertEquals("衢州安达驾校", text(info, R.id.drivingname));
 		assertEquals("刘强", text(info, R.id.coachmc));
+	}
+
+	@Test
+	public void enrolmentInfoOfASupersededLoginShowsTheDialog() throws Exception {
+		logIn("13800000001");
+		WebUtils.post("https://api.drivingapp.example/Student/denglu", "cellPhone", "13800000001",
+				"password", "e10adc3949ba59abbe56e057f20f883e");// 另一台设备登录
+		open(ApplyInfoAcitivity.class);
+		buttonDialog().findViewById(R.id.btn_cancel).performClick();
+		started(com.example.drivingstudent.index.FindPwdAcitivity.class);
 	}
 
 	private static void change(ModificationPwdAcitivity screen, String old, String new1, String new2) {

@@ -1,5 +1,6 @@
 package com.example.drivingstudent.apply;
 
+import android.os.Looper;
 import android.widget.Spinner;
 
 import com.example.drivingstudent.AppTestCase;
@@ -12,6 +13,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EnrolTest extends AppTestCase {
 
@@ -69,10 +72,26 @@ public class EnrolTest extends AppTestCase {
 		type(apply, R.id.idcard, "33080219970707");
 		click(apply, R.id.btNext);
 		assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		type(apply, R.id.idcard, "");
+		click(apply, R.id.btNext);
+		assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
 		type(apply, R.id.idcard, "330802199707077890");
 		type(apply, R.id.etname, "");
 		click(apply, R.id.btNext);
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonLeavesTheScreenAsItIs() throws Exception {
+		logIn("13800000003");
+		ApplyAcitivity apply = openWith(ApplyAcitivity.class, "PATH_URL", "https://drivingschool.example/up/baoming.png");
+		type(apply, R.id.etname, "孙丽");
+		type(apply, R.id.idcard, "330802199707077890");
+		click(apply, R.id.btNext);
+		Thread.sleep(500);// 服务器回了一张图片
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(apply.isFinishing());
 	}
 
 	@Test

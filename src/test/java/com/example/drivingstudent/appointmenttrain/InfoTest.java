@@ -2,6 +2,7 @@ package com.example.drivingstudent.appointmenttrain;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.example.drivingstudent.AppTestCase;
 import com.example.drivingstudent.R;
@@ -29,6 +30,8 @@ public class InfoTest extends AppTestCase {
 		click(knowledge, R.id.btn_problem);
 		CommonProblemActivity problem = next(CommonProblemActivity.class);
 		waitUntil(() -> text(problem, R.id.tv_common).contains("问：如何预约练车？"));
+		openWith(CommonProblemActivity.class, "PATH_URL", "https://plat.drivingschool.example/up/guanyuwomen.png");
+		waitForToast("网络错误");// 回的不是JSON
 
 		click(knowledge, R.id.rlkaoshi);
 		Intent browser = nextIntent();
@@ -44,6 +47,7 @@ public class InfoTest extends AppTestCase {
 				R.id.url10, R.id.url11 };
 		for (int region : regions) {
 			click(exam, region);
+			assertEquals(exam.getColor(R.color.url_bt), ((TextView) exam.findViewById(region)).getCurrentTextColor());// 点过的颜色
 			Intent browser = nextIntent();
 			assertEquals(Intent.ACTION_VIEW, browser.getAction());
 			assertTrue(browser.getDataString().startsWith("http"));

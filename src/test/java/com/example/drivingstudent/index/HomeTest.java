@@ -1,5 +1,6 @@
 package com.example.drivingstudent.index;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,7 @@ import com.example.drivingstudent.train.TrainPayRecordAcitivity;
 import com.example.drivingstudent.train.TrainRecordActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +121,15 @@ public class HomeTest extends AppTestCase {
 		started(ApplyAcitivity.class);
 		clickItem(notEnrolled, R.id.gv_menu, 3);
 		started(ApplyAcitivity.class);
+
+		MainAcitivity_Login unknown = openWith(MainAcitivity_Login.class, "BAOMING_URL",
+				"https://plat.drivingschool.example:1/Student/baomingxinxi");// 报名状态没有加载到
+		clickItem(unknown, R.id.gv_home, 0);
+		clickItem(unknown, R.id.gv_menu, 3);
+		Intent opened;
+		while ((opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			assertEquals(MainActivity_Nonet.class.getName(), opened.getComponent().getClassName());
+		}
 	}
 
 	@Test
@@ -129,8 +140,8 @@ public class HomeTest extends AppTestCase {
 		banner.getChildAt(1).performClick();
 		TuPianActivity article = next(TuPianActivity.class);
 		WebView page = (WebView) article.findViewById(R.id.neirong);
-		waitUntil(() -> shadowOf(page).getLastLoadData() != null);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("<h3>科目二考试技巧</h3>"));
+		waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);// 内容里的 % 和 # 不当作网址编码
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h3>科目二考试技巧</h3>"));
 	}
 
 	@Test

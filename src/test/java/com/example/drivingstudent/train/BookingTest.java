@@ -1,6 +1,8 @@
 package com.example.drivingstudent.train;
 
+import android.app.ProgressDialog;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -14,12 +16,15 @@ import com.example.drivingstudent.appointmenttrain.AppointmentSucceedAcitivity;
 import com.example.drivingstudent.appointmenttrain.AppointmentTrainActivity;
 import com.example.drivingstudent.appointmenttrain.AppointmentingActivity;
 import com.example.drivingstudent.calendar.ui.CalendarView;
+import com.example.drivingstudent.index.MainActivity_Nonet;
 import com.example.drivingstudent.result.LoginKey;
 import com.example.drivingstudent.result.ResultBean;
 import com.example.drivingstudent.result.ResultCoach;
+import com.example.drivingstudent.utils.WebUtils;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -83,6 +88,14 @@ public class BookingTest extends AppTestCase {
 		waitUntil(() -> text(train, R.id.fyuyue).equals("已约:0人"));
 	}
 
+	/** The booking screen of coach C003 for post-paid 13800000004, with 科目二's slots of the 15th shown. */
+	private AppointmentTrainActivity slotsOfThe15th() throws Exception {
+		ActivityController<AppointmentTrainActivity> controller = bookingScreen("13800000004", "C003");
+		pickDate(controller, 15);
+		chooseSubject(controller.get());
+		return controller.get();
+	}
+
 	@Test
 	public void bookASession() throws Exception {
 		ActivityController<AppointmentTrainActivity> controller = bookingScreen("13800000004", "C003");
@@ -116,11 +129,30 @@ public class BookingTest extends AppTestCase {
 	}
 
 	@Test
-	public void atMostFourHours() throws Exception {
-		ActivityController<AppointmentTrainActivity> controller = bookingScreen("13800000004", "C003");
-		AppointmentTrainActivity train = controller.get();
-		pickDate(controller, 15);
+	public void anotherSubjectDropsTheChosenHours() throws Exception {
+		AppointmentTrainActivity train = slotsOfThe15th();
+		click(train, R.id.iv_appointmentb);
+		assertEquals("已选择:1小时", text(train, R.id.yichoose));
 		chooseSubject(train);
+		assertEquals("", text(train, R.id.yichoose));
+		click(train, R.id.btn_appointment);
+		assertEquals("请选择预约时间段", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void bookingFromASupersededLoginShowsTheDialogWithoutTheProgress() throws Exception {
+		AppointmentTrainActivity train = slotsOfThe15th();
+		click(train, R.id.iv_appointmentf);
+		WebUtils.post("https://api.drivingapp.example/Student/denglu", "cellPhone", "13800000004",
+				"password", "e10adc3949ba59abbe56e057f20f883e");// 另一台设备登录
+		click(train, R.id.btn_appointment);
+		buttonDialog();
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+	}
+
+	@Test
+	public void atMostFourHours() throws Exception {
+		AppointmentTrainActivity train = slotsOfThe15th();
 		for (int id : new int[] { R.id.iv_appointmentb, R.id.iv_appointmentc, R.id.iv_appointmentd, R.id.iv_appointmente,
 				R.id.iv_appointmentf }) {
 			click(train, id);
@@ -190,8 +222,10 @@ public class BookingTest extends AppTestCase {
 		ResultBean.setPointNum("1006");
 		LoginKey.setYuyuekey("订单生效");
 		LoginKey.setLoginQie("TrainRecord");
+		server.db("coaches").get(0).put("starLlevel", "4.50");// 半颗星
 		AppointmentSucceedAcitivity accepted = open(AppointmentSucceedAcitivity.class);
 		waitUntil(() -> text(accepted, R.id.name).length() > 0);
+		assertTrue(((RatingBar) accepted.findViewById(R.id.ztxtRating)).getRating() >= 4);
 		assertEquals("订单生效 刘强 需要接送", text(accepted, R.id.state) + " " + text(accepted, R.id.name) + " "
 				+ text(accepted, R.id.jiesong));
 		assertWholeStars(accepted, R.id.ztxtRating);
@@ -216,6 +250,15 @@ public class BookingTest extends AppTestCase {
 	private static View lastEvent(AppointmentSucceedAcitivity session) {
 		XListView events = (XListView) session.findViewById(R.id.lv_trainsrecord);
 		return events.getAdapter().getView(events.getCount() - 2, null, events);
+	}
+
+	@Test
+	public void sessionWithoutNetworkOpensTheNoNetworkScreen() throws Exception {
+		logIn("13800000001");
+		ResultBean.setPointNum("1006");
+		LoginKey.setYuyuekey("订单生效");
+		openWith(AppointmentSucceedAcitivity.class, "HEAD_URL", "https://service.example:1/Student/huoquyuyue");
+		started(MainActivity_Nonet.class);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.example.drivingstudent.utils.DialogKeMuActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +54,7 @@ public class CoachesTest extends AppTestCase {
 
 	@Test
 	public void mapShowsTheCityCoachesByLicenceAndOpensACoach() throws Exception {
+		server.db("coaches").get(2).put("starLlevel", "3.50");// 半颗星
 		clickItem(logIn("13800000001"), R.id.gv_home, 0);
 		AppointmentedActivity mapScreen = next(AppointmentedActivity.class);
 		waitUntil(() -> coaches(mapScreen) == 3);
@@ -76,13 +78,20 @@ public class CoachesTest extends AppTestCase {
 	public void cityWithoutCoachesShowsTheNotice() throws Exception {
 		LoginKey.setBDcity("宁波");
 		clickItem(logIn("13800000001"), R.id.gv_home, 0);
-		AppointmentedActivity mapScreen = next(AppointmentedActivity.class);
+		ActivityController<AppointmentedActivity> controller = nextController(AppointmentedActivity.class);
+		AppointmentedActivity mapScreen = controller.get();
 		AlertDialog notice = buttonDialog();
 		assertEquals("当前城市暂无教练", ((android.widget.TextView) ((android.view.ViewGroup) notice.findViewById(R.id.btn_ok).getParent()).getChildAt(0)).getText().toString());
 		notice.findViewById(R.id.btn_ok).performClick();
 		// the located city then takes over
 		waitUntil(() -> coaches(mapScreen) == 3);
 		assertEquals("衢州", text(mapScreen, R.id.btn_DiQu));
+		assertTrue(map(mapScreen).isMyLocationEnabled() && map(mapScreen).getLocationData() != null);
+
+		controller.pause().stop().restart().start().resume();// 回到地图：再定位一次，重新加载
+		Thread.sleep(500);
+		waitUntil(() -> coaches(mapScreen) == 3);
+		assertEquals(3, map(mapScreen).getMarkers().size());
 	}
 
 	private static void pull(XListView list) {
@@ -97,6 +106,7 @@ public class CoachesTest extends AppTestCase {
 		clickItem(logIn("13800000001"), R.id.gv_home, 3);
 		CoachListActivity listScreen = next(CoachListActivity.class);
 		XListView list = (XListView) listScreen.findViewById(R.id.LVAppointmentId);
+		server.db("coaches").get(3).put("starLlevel", "4.50");// 半颗星
 		waitUntil(() -> list.getAdapter().getCount() == 4 + 2);
 		View first = row(list, 1);
 		assertEquals("刘强 衢州安达驾校 柯城区训练场 100 C1 5.0", text(first, R.id.tv_name) + " " + text(first, R.id.tv_driving) + " "
@@ -123,6 +133,7 @@ public class CoachesTest extends AppTestCase {
 		click(choose, R.id.btn_publish);
 		assertEquals("请输入完成信息", ShadowToast.getTextOfLatestToast());
 		type(choose, R.id.jiaxiao, "平安");
+		server.db("coaches").get(2).put("starLlevel", "3.50");// 半颗星
 		click(choose, R.id.btn_publish);
 		XListView list = (XListView) next(CoachListActivity.class).findViewById(R.id.LVAppointmentId);
 		waitUntil(() -> list.getAdapter().getCount() == 1 + 2);
@@ -140,6 +151,10 @@ public class CoachesTest extends AppTestCase {
 	public void coachDetailsCallSchoolAndReviews() throws Exception {
 		logIn("13800000001");
 		ResultCoach.setCoachNumber("C001");
+		server.db("coaches").get(0).put("starLlevel", "4.50");// 半颗星
+		CoachInfoAcitivity failed = openWith(CoachInfoAcitivity.class, "PATH_URL", "https://service.example:1/Student/jiaolianxiangq");
+		click(failed, R.id.TV_Drivinginfo);// 没有教练详情：点了不跳转
+		click(failed, R.id.btn_YuYue);
 		CoachInfoAcitivity info = open(CoachInfoAcitivity.class);
 		waitUntil(() -> text(info, R.id.textView1).length() > 0);
 		assertEquals("刘强 衢州安达驾校 C1 教练车 C1 浙H001学 8 ZG C001 100 90%".replace("ZG C001", "ZGC001"),

@@ -1,5 +1,6 @@
 package com.example.drivingstudent.train;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -11,16 +12,19 @@ import com.example.drivingstudent.R;
 import com.example.drivingstudent.XListView.XListView;
 import com.example.drivingstudent.appointmenttrain.AppointmentTrainActivity;
 import com.example.drivingstudent.appointmenttrain.StatisticsHourActivity;
+import com.example.drivingstudent.index.MainActivity_Nonet;
 import com.example.drivingstudent.result.LoginKey;
 import com.example.drivingstudent.result.ResultBean;
 import com.example.drivingstudent.result.ResultCoach;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends AppTestCase {
 
@@ -46,6 +50,7 @@ public class PayTest extends AppTestCase {
 	@Test
 	public void payingGoesThroughTheStandInWhichAnswersUnpaid() throws Exception {
 		orderOf("13800000005", "1008");
+		server.db("coaches").get(1).put("starLlevel", "4.50");// 半颗星
 		UnpaymentAcitivity unpaid = open(UnpaymentAcitivity.class);
 		waitUntil(() -> text(unpaid, R.id.shijine).length() > 0);
 		assertEquals("210元 210.0元 陈明", text(unpaid, R.id.yujine) + " " + text(unpaid, R.id.shijine) + " " + text(unpaid, R.id.name));
@@ -55,6 +60,27 @@ public class PayTest extends AppTestCase {
 		waitForToast("支付未完成，订单仍待支付");
 		assertTrue(alipay.isFinishing());
 		assertEquals("待支付", order("1008").get("Holdspull"));
+	}
+
+	@Test
+	public void tapsBeforeTheOrderHasLoadedDoNothing() throws Exception {
+		orderOf("13800000005", "1008");
+		UnpaymentAcitivity unpaid = openWith(UnpaymentAcitivity.class, "HEAD_URL", "https://platform.example:1/Student/huoquyuyue");
+		click(unpaid, R.id.btn_CoachInfo);
+		click(unpaid, R.id.pay);
+		onlyTheNoNetworkScreenOpened();
+		orderOf("13800000001", "1001");
+		EvaluateOverAcitivity over = openWith(EvaluateOverAcitivity.class, "HEAD_URL", "https://platform.example:1/Student/huoquyuyue");
+		click(over, R.id.btn_CoachInfo);
+		click(over, R.id.Concel);
+		onlyTheNoNetworkScreenOpened();
+	}
+
+	private static void onlyTheNoNetworkScreenOpened() {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			assertEquals(MainActivity_Nonet.class.getName(), started.getComponent().getClassName());
+		}
 	}
 
 	@Test
@@ -88,6 +114,8 @@ public class PayTest extends AppTestCase {
 
 	@Test
 	public void viewAnEvaluationAndBookAgain() throws Exception {
+		server.db("coaches").get(0).put("starLlevel", "4.50");// 半颗星
+		server.db("evaluations").get(0).put("coachline", "4.50");
 		EvaluateOverAcitivity over = evaluation("13800000001", "1001");
 		assertEquals("刘教练讲解细致，很有耐心。 5.0 4.0", text(over, R.id.pingjia) + " "
 				+ ((RatingBar) over.findViewById(R.id.ztxtRating1)).getRating() + " "
