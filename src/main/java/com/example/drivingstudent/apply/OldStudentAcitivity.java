@@ -264,6 +264,9 @@ public class OldStudentAcitivity extends Activity {
 
         protected void onPostExecute(String result)
         {
+            if (TextUtils.isEmpty(result)) {// 没有连上服务器
+                Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
+            }
             // 数据加载到 ui
             if (!TextUtils.isEmpty(result))
             {

@@ -31,6 +31,7 @@ import com.example.drivingstudent.result.ResultMessage;
 import com.example.drivingstudent.train.TrainRecordActivity;
 import com.example.drivingstudent.utils.MyApplication;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -219,7 +220,13 @@ class QuXiaoData extends AsyncTask<String, String, String> {
 
 				Gson gson = new Gson();
 
-				ResultMessage Status = gson.fromJson(result, ResultMessage.class);
+				ResultMessage Status;
+				try {
+					Status = gson.fromJson(result, ResultMessage.class);
+				} catch (JsonSyntaxException e) {// 返回的不是JSON
+					Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
+					return;
+				}
 			
 				if (Status.flag == 1) {
 					Toast.makeText(mContext, "取消成功", Toast.LENGTH_SHORT).show();

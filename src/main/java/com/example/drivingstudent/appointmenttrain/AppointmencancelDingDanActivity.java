@@ -33,6 +33,7 @@ import com.example.drivingstudent.result.ResultMessage;
 import com.example.drivingstudent.train.TrainRecordActivity;
 import com.example.drivingstudent.utils.MyApplication;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -243,8 +244,13 @@ public class AppointmencancelDingDanActivity extends Activity {
 				} else {
 					Gson gson = new Gson();
 
-					ResultMessage mStatus = gson.fromJson(result,
-							ResultMessage.class);
+					ResultMessage mStatus;
+					try {
+						mStatus = gson.fromJson(result, ResultMessage.class);
+					} catch (JsonSyntaxException e) {// 返回的不是JSON
+						Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
+						return;
+					}
 
 					if (mStatus.flag == 1) {
 						Toast.makeText(mContext, "取消成功", Toast.LENGTH_SHORT).show();

@@ -121,6 +121,9 @@ public class AgreementActivity extends Activity {
 		@SuppressWarnings("deprecation")
 		@Override
 		protected void onPostExecute(String result) {
+			if (TextUtils.isEmpty(result)) {// 没有连上服务器
+				Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
+			}
 			if (!TextUtils.isEmpty(result)) {
 				if (!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();

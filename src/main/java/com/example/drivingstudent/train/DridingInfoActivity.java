@@ -226,6 +226,9 @@ public class DridingInfoActivity extends Activity implements driving_adpter.Hand
         }
         @Override
         protected void onPostExecute(String res) {
+            if (TextUtils.isEmpty(res)) {// 没有连上服务器
+                Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
+            }
             if (!(TextUtils.isEmpty(res))) {
                 if (!(TextUtils.isEmpty(res))){
 

@@ -333,7 +333,7 @@ public class TrainNowAcitivity extends FragmentActivity {
     @Override
     protected void onPostExecute(String result) {
       if (TextUtils.isEmpty(result)) {
-
+        Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();// 没有连上服务器
       } else {
         if (!TextUtils.isEmpty(result)) {
           Gson gson = new Gson();

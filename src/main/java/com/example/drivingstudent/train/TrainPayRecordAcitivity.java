@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.drivingstudent.R;
 import com.example.drivingstudent.index.FindPwdAcitivity;
@@ -199,6 +200,7 @@ public class TrainPayRecordAcitivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			if (TextUtils.isEmpty(result)) {
+				Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();// 没有连上服务器
 			} else {
 				if (!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();

@@ -20,8 +20,7 @@ public class WebUtils {
 	 */
 	private static Properties pro = new Properties();
 	static {
-		InputStream in = WebUtils.class.getClassLoader().getResourceAsStream("Config.properties");
-		try {
+		try (InputStream in = WebUtils.class.getClassLoader().getResourceAsStream("Config.properties")) {
 			pro.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
