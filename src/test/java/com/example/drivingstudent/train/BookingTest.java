@@ -173,6 +173,7 @@ public class BookingTest extends AppTestCase {
 
 	@Test
 	public void recordsInBothTabsOpenTheScreenOfTheirStatus() throws Exception {
+		order("1004").put("pointTime", "");// 没有预约时间的记录
 		TrainRecordActivity records = records("13800000001", "0");
 		XListView unfinished = list(records, R.id.Student_listView1);
 		XListView finished = list(records, R.id.Student_listView2);

@@ -176,6 +176,7 @@ public class CoachesTest extends AppTestCase {
 		assertEquals("衢州安达驾校 92% 40辆", text(school, R.id.tv_jiaxiao) + " " + text(school, R.id.tongguolv) + " "
 				+ text(school, R.id.cheliang));
 
+		server.db("evaluations").get(0).put("coachline", "4.50");// 半颗星
 		click(info, R.id.btn_Look);
 		XListView reviews = (XListView) next(LookEvaluateAcitvity.class).findViewById(R.id.refreshListView);
 		waitUntil(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 3 + 2);
