@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.example.drivingstudent.index.LoginActivity;
+import com.example.drivingstudent.index.MainActivity_Nonet;
 import com.example.drivingstudent.index.MainAcitivity_Login;
 
 import java.lang.reflect.Field;
@@ -87,6 +88,14 @@ public abstract class AppTestCase {
 		Intent[] started = new Intent[1];
 		waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		return started[0];
+	}
+
+	/** Checks that nothing has been started since, unless the no-network screen. */
+	protected static void onlyTheNoNetworkScreenOpened() {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			assertEquals(MainActivity_Nonet.class.getName(), started.getComponent().getClassName());
+		}
 	}
 
 	/** Waits for the screen to be started, and starts it as Android would. */

@@ -270,7 +270,6 @@ public class AppointmentTrainActivity extends Activity {
 				Log.d("mmm", "我的排版=" + user.getFlag() + "-----------"
 						+ user.message);
 				if (user.flag == 1) {
-					dialog.dismiss();
 					btn_appointment.setEnabled(false);
 					Toast.makeText(mContext, "预约成功！", Toast.LENGTH_SHORT).show();
 					LoginKey.setGroupkey("0");
@@ -280,7 +279,6 @@ public class AppointmentTrainActivity extends Activity {
 					startActivity(intent);
 					finish();
 				} else if (user.flag == 0) {
-					dialog.dismiss();
 					// 当前网络较差无法成功预约！！
 					Toast.makeText(mContext, "当前网络较差无法成功预约！！",
 							Toast.LENGTH_SHORT).show();

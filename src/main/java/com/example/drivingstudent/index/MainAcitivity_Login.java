@@ -835,7 +835,6 @@ public class MainAcitivity_Login extends Activity {
 
 				if (json0.flag == 1) {
 					// 请求成功
-					dialog.dismiss();
 					list2 = gson.fromJson(json0.message.replaceAll(
 		                       ":null", ":\"\""),
 							new TypeToken<List<Map<String, Object>>>() {
@@ -860,7 +859,6 @@ public class MainAcitivity_Login extends Activity {
 					initData();
 					return;
 				} else if(json0.flag ==0){
-					dialog.dismiss();
 					state=true;
 					STATEData2 statedata2 = new STATEData2();// 异步线程
 					statedata2.execute(JIAXIAOCHELIANG_URL, null, null);

@@ -388,7 +388,6 @@ public class UnpaymentAcitivity extends Activity{
 				resultMessage = gson.fromJson(result,ResultMessage.class);
 				 //判断返回值成功多少
 				if(resultMessage.flag == 1){
-					dialog.dismiss();
 					jiaoYi = gson.fromJson(resultMessage.getMessage(), ResultJiaoYi.class);
 					InitData();
 				}else if(resultMessage.flag == 0){

@@ -1,6 +1,5 @@
 package com.example.drivingstudent.index;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -26,7 +25,6 @@ import com.example.drivingstudent.train.TrainPayRecordAcitivity;
 import com.example.drivingstudent.train.TrainRecordActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,10 +124,7 @@ public class HomeTest extends AppTestCase {
 				"https://plat.drivingschool.example:1/Student/baomingxinxi");// 报名状态没有加载到
 		clickItem(unknown, R.id.gv_home, 0);
 		clickItem(unknown, R.id.gv_menu, 3);
-		Intent opened;
-		while ((opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			assertEquals(MainActivity_Nonet.class.getName(), opened.getComponent().getClassName());
-		}
+		onlyTheNoNetworkScreenOpened();
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.example.drivingstudent.train;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -12,19 +11,16 @@ import com.example.drivingstudent.R;
 import com.example.drivingstudent.XListView.XListView;
 import com.example.drivingstudent.appointmenttrain.AppointmentTrainActivity;
 import com.example.drivingstudent.appointmenttrain.StatisticsHourActivity;
-import com.example.drivingstudent.index.MainActivity_Nonet;
 import com.example.drivingstudent.result.LoginKey;
 import com.example.drivingstudent.result.ResultBean;
 import com.example.drivingstudent.result.ResultCoach;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends AppTestCase {
 
@@ -76,12 +72,6 @@ public class PayTest extends AppTestCase {
 		onlyTheNoNetworkScreenOpened();
 	}
 
-	private static void onlyTheNoNetworkScreenOpened() {
-		Intent started;
-		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			assertEquals(MainActivity_Nonet.class.getName(), started.getComponent().getClassName());
-		}
-	}
 
 	@Test
 	public void evaluateAnOrderThenItShowsAmongTheCoachReviews() throws Exception {
