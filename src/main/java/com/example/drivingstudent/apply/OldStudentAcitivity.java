@@ -259,6 +259,10 @@ public class OldStudentAcitivity extends Activity {
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                httpClient.getConnectionManager().shutdown();
+            }
             return null;
         }
 

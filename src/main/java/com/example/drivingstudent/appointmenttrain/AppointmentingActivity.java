@@ -193,13 +193,9 @@ public class AppointmentingActivity extends Activity {
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				// Toast 只能在主线程显示
-				runOnUiThread(new Runnable() {
-					public void run() {
-						Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
-					}
-				});
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 		}
@@ -208,6 +204,9 @@ public class AppointmentingActivity extends Activity {
 			// 查询列表返回值 成功为1
 			// 查询列表返回值 token不正确为-1
 			// 查询列表返回值 查询为空为0
+			if (TextUtils.isEmpty(result)) {// 没有连上服务器
+				Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
+			}
 			if (!TextUtils.isEmpty(result)) {
 				if (!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();

@@ -440,6 +440,7 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 	           public void run() {
 	        	   if(shuaxing){
 	        		   list_huifu.clear();
+	        		   mlistView.setAdapter(jiaoLian_adpter);// 筛选后刷新也显示重新取到的列表
 	        		   AboutUsData data2 = new AboutUsData();
 	       			   data2.execute(PATH_URL, null, null);
 	                 jiaoLian_adpter.notifyDataSetChanged();
@@ -459,6 +460,7 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 		           public void run() {
 		        	   if(shuaxing){
 		        		   list_huifu.clear();
+		        		   mlistView.setAdapter(jiaoLian_adpter);
 		        		   AboutUsData data2 = new AboutUsData();
 		       			   data2.execute(PATH_URL, null, null);
 		                 jiaoLian_adpter.notifyDataSetChanged();

@@ -133,13 +133,9 @@ public class CommonProblemActivity extends Activity{
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(mContext, "网络错误", 1).show();
-					}
-				});
 				e.printStackTrace();
+			} finally {
+				mHttpClient.getConnectionManager().shutdown();
 			}
 
 			return null;
@@ -147,6 +143,9 @@ public class CommonProblemActivity extends Activity{
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (TextUtils.isEmpty(result)) {// 没有连上服务器
+				Toast.makeText(mContext, "网络错误", 1).show();
+			}
 			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
 				try {

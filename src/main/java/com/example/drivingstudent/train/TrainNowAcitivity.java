@@ -325,6 +325,8 @@ public class TrainNowAcitivity extends FragmentActivity {
         e.printStackTrace();
       } catch (IOException e) {
         e.printStackTrace();
+      } finally {
+        client.getConnectionManager().shutdown();
       }
 
       return null;

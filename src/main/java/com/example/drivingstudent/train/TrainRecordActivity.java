@@ -148,6 +148,9 @@ public class TrainRecordActivity extends FragmentActivity {
 			}
 			@Override
 			public void onPageScrolled(int position, float arg1, int arg2) {
+				if (arg1 != 0) {// 滑动中不切换选项，停下后再选中
+					return;
+				}
 				int currindex = position;
 				switch (position) {
 				case 0:

@@ -252,9 +252,6 @@ public class Task_Left_fragment extends Fragment implements XListView.IXListView
 				}
 				Task_Left_fragment.AboutUsData data = new Task_Left_fragment.AboutUsData();
 				data.execute(PATH_URL, null, null);
-				// This stops the spinners right away, before the request started above has
-				// returned.
-				onLoad();
 			}
 		}, 1500);
 
@@ -272,7 +269,6 @@ public class Task_Left_fragment extends Fragment implements XListView.IXListView
 				}
 				Task_Left_fragment.AboutUsData data = new Task_Left_fragment.AboutUsData();
 				data.execute(PATH_URL, null, null);
-				onLoad();
 			}
 		}, 1500);
 	}
@@ -320,7 +316,7 @@ public class Task_Left_fragment extends Fragment implements XListView.IXListView
 
 		@Override
 		protected void onPostExecute(String ResultRigist) {
-			
+			onLoad();// 请求返回后才停止刷新
 			if (TextUtils.isEmpty(ResultRigist)) {
 				return;
 			}

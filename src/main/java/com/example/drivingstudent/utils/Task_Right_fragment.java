@@ -208,7 +208,6 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 				}
 				AboutUsData  aboutUsData = new AboutUsData(); 	 
 		        aboutUsData.execute(new String[]{PATH_URL,null,null});
-				onLoad();
 			}
 		}, 1500);
 
@@ -225,7 +224,6 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 				}
 				AboutUsData  aboutUsData = new AboutUsData(); 	 
 		        aboutUsData.execute(new String[]{PATH_URL,null,null});
-				onLoad();
 			}
 		}, 1500);
 	}
@@ -271,6 +269,7 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
     		}
     	 @Override
  		protected void onPostExecute(String result) {
+ 			onLoad();// 请求返回后才停止刷新
  			if(TextUtils.isEmpty(result)){
  				
  			}else if(!TextUtils.isEmpty(result)){
