@@ -11,6 +11,7 @@ import com.example.drivingstudent.R;
 import com.example.drivingstudent.XListView.XListView;
 import com.example.drivingstudent.appointmenttrain.AppointmentTrainActivity;
 import com.example.drivingstudent.appointmenttrain.StatisticsHourActivity;
+import com.example.drivingstudent.index.MainActivity_Nonet;
 import com.example.drivingstudent.result.LoginKey;
 import com.example.drivingstudent.result.ResultBean;
 import com.example.drivingstudent.result.ResultCoach;
@@ -64,6 +65,7 @@ public class PayTest extends AppTestCase {
 		UnpaymentAcitivity unpaid = openWith(UnpaymentAcitivity.class, "HEAD_URL", "https://platform.example:1/Student/huoquyuyue");
 		click(unpaid, R.id.btn_CoachInfo);
 		click(unpaid, R.id.pay);
+		started(MainActivity_Nonet.class);// 订单没有加载到
 		onlyTheNoNetworkScreenOpened();
 		orderOf("13800000001", "1001");
 		EvaluateOverAcitivity over = openWith(EvaluateOverAcitivity.class, "HEAD_URL", "https://platform.example:1/Student/huoquyuyue");
