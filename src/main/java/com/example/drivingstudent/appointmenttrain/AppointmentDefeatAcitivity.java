@@ -54,7 +54,7 @@ public class AppointmentDefeatAcitivity extends Activity {
 				back();
 			}
 		});
-		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
+		Token = getSharedPreferences("anpaikey", MODE_PRIVATE).getString("Token", "");
 		new OrderData().execute(PATH_URL, "pointNum", ResultBean.getPointNum(), "Token", Token);
 	}
 

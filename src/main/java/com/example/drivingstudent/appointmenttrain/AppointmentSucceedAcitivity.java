@@ -131,8 +131,8 @@ public class AppointmentSucceedAcitivity extends Activity implements XListView.I
 		initRootViewEvent();
 		SharedPreferences sharedPreferences = this.getSharedPreferences("anpaikey",Context.MODE_PRIVATE);
 		Token =sharedPreferences.getString("Token", "");
-		AboutUsData task;
-		task=new AboutUsData();
+		OrderData task;
+		task=new OrderData();
 		//执行网络异步请求
 		task.execute(HEAD_URL, null, null);
 		//判断状态
@@ -227,7 +227,7 @@ public class AppointmentSucceedAcitivity extends Activity implements XListView.I
 	/**
 	 * 获取预约相关信息
 	 */
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class OrderData extends AsyncTask<String, String, String> {
 		Message msg = Message.obtain();
 
 		// 先执行方法doInBackground,在doInBackground中，不可以操作UI，则通过onPostExecute的返回值传给UI线程
@@ -343,7 +343,7 @@ public class AppointmentSucceedAcitivity extends Activity implements XListView.I
 						task.execute(Begin_URL, null, null);
 					}else if (json0.flag == 0) {
 					} else if (json0.flag == -1) {
-						Toast.makeText(mContext, "没有相关信息", 0).show();
+						Toast.makeText(mContext, "没有相关信息", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -399,7 +399,7 @@ public class AppointmentSucceedAcitivity extends Activity implements XListView.I
 						Log.d("mmd", "开始信息="+json0.message);
 							//判断确认情况
 							if(queding.equals("确定")){
-								Toast.makeText(mContext, "确认成功", 0).show();
+								Toast.makeText(mContext, "确认成功", Toast.LENGTH_SHORT).show();
 								queding = "不确定";
 							}
 							
@@ -503,7 +503,7 @@ public class AppointmentSucceedAcitivity extends Activity implements XListView.I
 						 Log.d("ddd", "距离="+juli);
 						 String zhuanhuandizhi = juli.length() > 3 ? juli.substring(0, 3) : juli;
 						 Log.d("ddd", "距离="+zhuanhuandizhi);
-						 Toast.makeText(mContext, "您与教练距离为"+zhuanhuandizhi+"千米超过1千米，不能开始练车！", 0).show();
+						 Toast.makeText(mContext, "您与教练距离为"+zhuanhuandizhi+"千米超过1千米，不能开始练车！", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -704,8 +704,7 @@ public class AppointmentSucceedAcitivity extends Activity implements XListView.I
 	        converter.from(CoordinateConverter.CoordType.GPS);
 	        // sourceLatLng待转换坐标
 	        converter.coord(sourceLatLng);
-	        LatLng desLatLng = converter.convert();
-	        return desLatLng;
+	        return converter.convert();
 	        
 	    }
 	    /**

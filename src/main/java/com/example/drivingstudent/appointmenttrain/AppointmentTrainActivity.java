@@ -168,7 +168,7 @@ public class AppointmentTrainActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) // 判断result
+			if (!TextUtils.isEmpty(result)) // 判断result
 																			// 是否为空
 			{
 				Gson gson = new Gson();
@@ -262,7 +262,7 @@ public class AppointmentTrainActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			dialog.dismiss();
-			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) // 判断result
+			if (!TextUtils.isEmpty(result)) // 判断result
 																			// 是否为空
 			{
 				Gson gson = new Gson();
@@ -338,7 +338,7 @@ public class AppointmentTrainActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) // 判断result
+			if (!TextUtils.isEmpty(result)) // 判断result
 																			// 是否为空
 			{
 				Gson gson = new Gson();

@@ -317,7 +317,7 @@ public class AppointmentedActivity extends Activity {
 				BtnDiQu.setText(LoginKey.getBDcity());
 				// Stays disabled until onPostExecute re-enables it, whatever the result.
 				Btnfunctionlist.setEnabled(false);
-				AboutUsData data = new AboutUsData();
+				CoachData data = new CoachData();
 				data.execute(PATH_URL, null, null);	
 			}	
 		} 
@@ -334,7 +334,7 @@ public class AppointmentedActivity extends Activity {
 				baiduMap.clear(); //清除标记物
 				BtnDiQu.setText(LoginKey.getBDcity());
 				Btnfunctionlist.setEnabled(false);
-				AboutUsData data = new AboutUsData();
+				CoachData data = new CoachData();
 				data.execute(PATH_URL, null, null);	
 			}
 		}
@@ -350,7 +350,7 @@ public class AppointmentedActivity extends Activity {
 				BtnKeMu.setText("学驾" + LoginKey.getCkey());
 				baiduMap.clear(); //清除标记物
 				Btnfunctionlist.setEnabled(false);
-				AboutUsData data = new AboutUsData();
+				CoachData data = new CoachData();
 				data.execute(PATH_URL, null, null);
 			}
 		}
@@ -643,7 +643,7 @@ public class AppointmentedActivity extends Activity {
 				
 				
 				Btnfunctionlist.setEnabled(false);
-				AboutUsData data = new AboutUsData();
+				CoachData data = new CoachData();
 				data.execute(PATH_URL, null, null);
 				
 			}
@@ -654,7 +654,7 @@ public class AppointmentedActivity extends Activity {
 	 * ****************************************上传数据*******************************
 	 * 
 	 */
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class CoachData extends AsyncTask<String, String, String> {
 
 		@Override
 		protected String doInBackground(String... params) {

@@ -68,7 +68,7 @@ public class AppointmentingActivity extends Activity {
 		SharedPreferences anpaiSharedPreferences = getSharedPreferences(
 				"anpaikey", Context.MODE_PRIVATE);
 		Token = anpaiSharedPreferences.getString("Token", "");
-		AboutUsData mutilData = new AboutUsData();
+		OrderData mutilData = new OrderData();
 		mutilData.execute(new String[] { PATH_URL, null, null });
 	}
 
@@ -170,7 +170,7 @@ public class AppointmentingActivity extends Activity {
 		longTime.setText(json2.getLongTime() + "小时");
 	}
 
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class OrderData extends AsyncTask<String, String, String> {
 		protected String doInBackground(String... params) {
 			HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(params[0]);

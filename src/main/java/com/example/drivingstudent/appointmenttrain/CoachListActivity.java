@@ -214,7 +214,7 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 			jiaoLian_adpter.setHnadleClick(this);
 			mlistView.setAdapter(jiaoLian_adpter);
 			mlistView.setOnItemClickListener(LvCoachOnItemClicks);
-			AboutUsData data2 = new AboutUsData();
+			CoachListData data2 = new CoachListData();
 			data2.execute(PATH_URL, null, null);
 			}else{
 				jiaoLian_adpter = new JiaoLian_adpter(list_huifu, this);
@@ -250,7 +250,7 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 		}
 	};
    //解析教练
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class CoachListData extends AsyncTask<String, String, String> {
 		Message msg = Message.obtain();
 
 		@Override
@@ -287,7 +287,7 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(mContext, "网络错误", 1).show();
+						Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
 					}
 				});
 				e.printStackTrace();
@@ -302,7 +302,7 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 
 			try {
 				shuaxing=true;
-				if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) {
+				if (!TextUtils.isEmpty(result)) {
 
 					Gson gson = new Gson();
 					ResultMessage userInfo = gson.fromJson(result,
@@ -390,7 +390,7 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) {
+			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
 				ResultMessage userInfo = gson.fromJson(result,
 							ResultMessage.class);
@@ -417,7 +417,7 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 				}else if(userInfo.flag == -1){
 					ChuanHaoDialog();
 				}else if(userInfo.flag == -2){
-					Toast.makeText(mContext, "没有相关信息", 0).show();
+					Toast.makeText(mContext, "没有相关信息", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -441,7 +441,7 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 	        	   if(shuaxing){
 	        		   list_huifu.clear();
 	        		   mlistView.setAdapter(jiaoLian_adpter);// 筛选后刷新也显示重新取到的列表
-	        		   AboutUsData data2 = new AboutUsData();
+	        		   CoachListData data2 = new CoachListData();
 	       			   data2.execute(PATH_URL, null, null);
 	                 jiaoLian_adpter.notifyDataSetChanged();
 	                 onLoad();     
@@ -461,7 +461,7 @@ public class CoachListActivity extends Activity implements JiaoLian_adpter.Handl
 		        	   if(shuaxing){
 		        		   list_huifu.clear();
 		        		   mlistView.setAdapter(jiaoLian_adpter);
-		        		   AboutUsData data2 = new AboutUsData();
+		        		   CoachListData data2 = new CoachListData();
 		       			   data2.execute(PATH_URL, null, null);
 		                 jiaoLian_adpter.notifyDataSetChanged();
 		                 onLoad();     

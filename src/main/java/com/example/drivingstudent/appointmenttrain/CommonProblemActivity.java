@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -144,22 +143,20 @@ public class CommonProblemActivity extends Activity{
 		@Override
 		protected void onPostExecute(String result) {
 			if (TextUtils.isEmpty(result)) {// 没有连上服务器
-				Toast.makeText(mContext, "网络错误", 1).show();
+				Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
 			}
-			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) {
+			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
 				try {
 				ResultMessage userInfo = gson.fromJson(result,
 							ResultMessage.class);
 				Log.d("aaaa", ""+userInfo.getFlag());
 				if (userInfo.getFlag() == 1) {
-					ResultAgreement result2 = gson.fromJson(userInfo.getMessage(), ResultAgreement.class) ;
-					if (result2 == null || result2.getCoachDeal() == null) {
+					ResultAgreement problems = gson.fromJson(userInfo.getMessage(), ResultAgreement.class);
+					if (problems == null || problems.getCoachDeal() == null) {
 						return;// 没有问题内容
 					}
-					Spanned str1=Html.fromHtml(result2.getCoachDeal());
-					String htmlStr = "";  //HTML标签，解析      
-					htmlStr = str1.toString();  
+					String htmlStr = Html.fromHtml(problems.getCoachDeal()).toString();  //HTML标签，解析
 					String textStr = ""; 
 					if (htmlStr != null) {
 						Pattern p_ba = Pattern.compile("&nbsp;");
@@ -181,7 +178,7 @@ public class CommonProblemActivity extends Activity{
 					userInfo.getFlag();
 				}
 				} catch (JsonSyntaxException e) {// 返回的不是JSON
-					Toast.makeText(mContext, "网络错误", 1).show();
+					Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
 				}
 			}
 		

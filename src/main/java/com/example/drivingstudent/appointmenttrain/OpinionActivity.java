@@ -57,7 +57,7 @@ public class OpinionActivity extends Activity {
         initRootViewFind();
         initRootViewEvent();
         initRootViewData();
-        SharedPreferences settings1 = getSharedPreferences("anpaikey", 0);
+        SharedPreferences settings1 = getSharedPreferences("anpaikey", MODE_PRIVATE);
         Token = settings1.getString("Token", "");
     }
 
@@ -71,7 +71,7 @@ public class OpinionActivity extends Activity {
         tv_tijiao.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AboutUsData data = new AboutUsData();
+                FeedbackData data = new FeedbackData();
                 data.execute(PATH_URL, null, null);
 
             }
@@ -90,7 +90,7 @@ public class OpinionActivity extends Activity {
     private void initRootViewData() {
     }
 
-    class AboutUsData extends AsyncTask<String, String, String> {
+    class FeedbackData extends AsyncTask<String, String, String> {
         @SuppressWarnings("deprecation")
         @Override
         protected String doInBackground(String... params) {

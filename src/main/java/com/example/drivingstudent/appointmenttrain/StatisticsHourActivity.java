@@ -31,7 +31,7 @@ public class StatisticsHourActivity extends Activity {
 				finish();
 			}
 		});
-		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
+		Token = getSharedPreferences("anpaikey", MODE_PRIVATE).getString("Token", "");
 		new StatisticsData().execute(PATH_URL, "Token", Token);
 	}
 

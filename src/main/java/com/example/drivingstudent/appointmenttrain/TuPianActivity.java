@@ -44,7 +44,7 @@ public class TuPianActivity extends Activity {
 
     private WebView neirong;
     private ResultTuPian json4;
-    private int fff;
+    private int dealIndex;
     Context mContext;
     private ImageView IV_photo;
 
@@ -57,8 +57,8 @@ public class TuPianActivity extends Activity {
         initRootViewFind();
         initRootViewEvent();
 
-        TUPAINData data3 = new TUPAINData();
-        data3.execute(TUPAIN_URL, null, null);
+        TuPianData data3 = new TuPianData();
+        data3.execute(TUPIAN_URL, null, null);
     }
 
     private void initRootViewFind() {
@@ -79,29 +79,29 @@ public class TuPianActivity extends Activity {
 
     private void initRootViewData() {
         BitmapUtils bitmap = new BitmapUtils(this);
-        int dd = LoginKey.getTuPian();
-        // listdata4 holds image/coachDeal pairs; fff is the coachDeal index of the selected entry
-        if (dd == 0) {
-            fff = 1;
-        } else if (dd == 1) {
-            fff = 3;
-        } else if (dd == 2) {
-            fff = 5;
-        } else if (dd == 3) {
-            fff = 7;
-        } else if (dd == 4) {
-            fff = 9;
-        } else if (dd == 5) {
-            fff = 11;
-        } else if (dd == 6) {
-            fff = 13;
-        } else if (dd == 7) {
-            fff = 15;
+        int picture = LoginKey.getTuPian();
+        // listdata4 holds image/coachDeal pairs; dealIndex is the coachDeal index of the selected entry
+        if (picture == 0) {
+            dealIndex = 1;
+        } else if (picture == 1) {
+            dealIndex = 3;
+        } else if (picture == 2) {
+            dealIndex = 5;
+        } else if (picture == 3) {
+            dealIndex = 7;
+        } else if (picture == 4) {
+            dealIndex = 9;
+        } else if (picture == 5) {
+            dealIndex = 11;
+        } else if (picture == 6) {
+            dealIndex = 13;
+        } else if (picture == 7) {
+            dealIndex = 15;
         }
 
-        listdata4.get(fff - 1).toString().equals("");
+        listdata4.get(dealIndex - 1).toString().equals("");
         // 将获取的文本内容中转义的<>等还原,再交给Web加载
-        String oldtext = listdata4.get(fff).toString();
+        String oldtext = listdata4.get(dealIndex).toString();
         String replace = oldtext.replace("&lt;", "<");
         String replace1 = replace.replace("&gt;", ">");
         String replace2 = replace1.replace("&quot;", "\"");
@@ -109,7 +109,7 @@ public class TuPianActivity extends Activity {
         neirong.loadDataWithBaseURL(null, format, "text/html", "UTF-8", null);
     }
 
-    class TUPAINData extends AsyncTask<String, String, String> {
+    class TuPianData extends AsyncTask<String, String, String> {
         @SuppressWarnings("deprecation")
         @Override
         protected String doInBackground(String... params) {
@@ -169,5 +169,5 @@ public class TuPianActivity extends Activity {
     }
 
     private String ResultRigist = "";
-    private String TUPAIN_URL = "https://plat.example/Student/xueyuantup";
+    private String TUPIAN_URL = "https://plat.example/Student/xueyuantup";
 }
