@@ -378,8 +378,8 @@ public class CoachInfoAcitivity extends Activity {
 		jiaolianID = ResultCoach.getCoachNumber();
 		SharedPreferences preferences=getSharedPreferences("anpaikey", Context.MODE_PRIVATE);
 		Token = preferences.getString("Token", "");
-		AboutUsData usData=new AboutUsData();
-		usData.execute(new String[]{PATH_URL, null,null });
+		CoachData coachData=new CoachData();
+		coachData.execute(new String[]{PATH_URL, null,null });
 		JILUUsData data=new JILUUsData();
 		data.execute(new String[]{JILU_URL, null,null });
 	}
@@ -499,7 +499,7 @@ public class CoachInfoAcitivity extends Activity {
 											}
 									}
 								} else {
-									Toast.makeText(mContext, "您只能预约您报名的教练", 1).show();
+									Toast.makeText(mContext, "您只能预约您报名的教练", Toast.LENGTH_LONG).show();
 								}
 							} else if (json3.getPaymentsituation().equals("后付费")) {
 								Log.d("nmd", json3.getDrivingid()+"qqqqqqqq"+json2.getDrivingid());
@@ -534,16 +534,16 @@ public class CoachInfoAcitivity extends Activity {
 							
 									}
 								} else {
-									Toast.makeText(mContext, "您只能预约您报名驾校中的教练", 1).show();
+									Toast.makeText(mContext, "您只能预约您报名驾校中的教练", Toast.LENGTH_LONG).show();
 								}
 							}
 						} else if (json3.getEnrollmentStatus().equals("审核中")) {
-							Toast.makeText(mContext, "您还在审核中，请耐心等待！", 1).show();
+							Toast.makeText(mContext, "您还在审核中，请耐心等待！", Toast.LENGTH_LONG).show();
 						} else {
-							Toast.makeText(mContext, "您还没完成报名，请先报名！", 1).show();
+							Toast.makeText(mContext, "您还没完成报名，请先报名！", Toast.LENGTH_LONG).show();
 						}
 					} else {
-						Toast.makeText(mContext, "您有未支付的订单，当前不能预约！", 1).show();
+						Toast.makeText(mContext, "您有未支付的订单，当前不能预约！", Toast.LENGTH_LONG).show();
 					}
 				} else if (json.flag == -1) {
 					ChuanHaoDialog();
@@ -552,12 +552,12 @@ public class CoachInfoAcitivity extends Activity {
 				} else if (json.flag == -3) {
 					
 				} else if (json.flag == 0) {
-					Toast.makeText(mContext, "无数据", 1).show();
+					Toast.makeText(mContext, "无数据", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
 	}
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class CoachData extends AsyncTask<String, String, String> {
 		Message msg=Message.obtain();
 		@Override
 		protected String doInBackground(String... params) {

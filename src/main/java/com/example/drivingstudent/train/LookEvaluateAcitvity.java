@@ -75,8 +75,8 @@ public class LookEvaluateAcitvity extends Activity implements
 		Token = getSharedPreferences("anpaikey", MODE_PRIVATE).getString(
 				"Token", "");
 		// 启动AsyncTask去执行耗时操作
-		AboutUsData AboutUsData = new AboutUsData();
-		AboutUsData.execute(PATH_URL, null, null);
+		EvaluateData data = new EvaluateData();
+		data.execute(PATH_URL, null, null);
 
 	}
 
@@ -107,7 +107,7 @@ public class LookEvaluateAcitvity extends Activity implements
 	private String PATH_URL = "https://plat.example/Student/jiaolianpingj";
 	List<TrainCar> mylist = new ArrayList<TrainCar>();
 	// 查询教练评价
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class EvaluateData extends AsyncTask<String, String, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -290,8 +290,8 @@ public class LookEvaluateAcitvity extends Activity implements
 				listdata2.clear();
 				initRootViewData();// 列表换成空的适配器，等新数据
 				// 启动AsyncTask去执行耗时操作
-				AboutUsData AboutUsData = new AboutUsData();
-				AboutUsData.execute(PATH_URL, null, null);
+				EvaluateData data = new EvaluateData();
+				data.execute(PATH_URL, null, null);
 
 				onLoad();
 			}
@@ -309,8 +309,8 @@ public class LookEvaluateAcitvity extends Activity implements
 				listdata2.clear();// 存放的是具体的评价的内容
 				initRootViewData();// 列表换成空的适配器，等新数据
 				// 启动AsyncTask去执行耗时操作
-				AboutUsData AboutUsData = new AboutUsData();
-				AboutUsData.execute(PATH_URL, null, null);
+				EvaluateData data = new EvaluateData();
+				data.execute(PATH_URL, null, null);
 				onLoad();
 			}
 		}, 1500);

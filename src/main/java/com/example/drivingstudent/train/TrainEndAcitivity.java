@@ -115,7 +115,7 @@ private	void initRootViewFind(){
 			@Override
 			public void onClick(View arg0) {
 				if(json0==null||json0.flag==0){
-					Toast.makeText(mContext, "无教练信息", 0).show();
+					Toast.makeText(mContext, "无教练信息", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent=new Intent();
 					intent.setClass(TrainEndAcitivity.this, CoachInfoAcitivity.class);
@@ -275,7 +275,7 @@ private	void initRootViewFind(){
 					} else if (json0.flag == 0) {
 						initRootViewData2();
 					} else if (json0.flag == -1) {
-						Toast.makeText(mContext, "没有相关信息", 0).show();
+						Toast.makeText(mContext, "没有相关信息", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

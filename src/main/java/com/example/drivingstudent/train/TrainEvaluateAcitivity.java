@@ -146,8 +146,8 @@ public class TrainEvaluateAcitivity extends Activity {
 			btn_commit.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-						AboutUsData mAboutUsData = new AboutUsData();
-						mAboutUsData.execute(PATH_URL, null, null);
+						EvaluateData mEvaluateData = new EvaluateData();
+						mEvaluateData.execute(PATH_URL, null, null);
 			
 				}
 			});
@@ -176,7 +176,7 @@ public class TrainEvaluateAcitivity extends Activity {
 		private void initRootViewData() {
 			
 		}
-		class AboutUsData extends AsyncTask<String, String, String> {
+		class EvaluateData extends AsyncTask<String, String, String> {
 			Message msg =Message.obtain();
 			@Override
 			protected String doInBackground(String... params) {
@@ -222,7 +222,7 @@ public class TrainEvaluateAcitivity extends Activity {
 						Log.d("mmd", "评价"+json.flag);
 
 						if (json.flag == 1) {
-							Toast.makeText(mContext, "评价成功", 0).show();
+							Toast.makeText(mContext, "评价成功", Toast.LENGTH_SHORT).show();
 							LoginKey.setGroupkey("1");
 							startActivity(new Intent(TrainEvaluateAcitivity.this,
 									TrainRecordActivity.class));

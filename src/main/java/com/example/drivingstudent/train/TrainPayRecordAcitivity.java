@@ -132,7 +132,7 @@ public class TrainPayRecordAcitivity extends Activity {
 				Discern);
 		Token = preferences.getString("Token", "");
 
-		AboutUsData data2 = new AboutUsData();
+		PayRecordData data2 = new PayRecordData();
 		data2.execute(PATH_URL, null, null);
 
 	}
@@ -168,7 +168,7 @@ public class TrainPayRecordAcitivity extends Activity {
 	/**
 	 * 异步请求
 	 */
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class PayRecordData extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpClient client = new DefaultHttpClient();

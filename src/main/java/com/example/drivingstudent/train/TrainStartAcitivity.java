@@ -466,7 +466,7 @@ public class TrainStartAcitivity extends Activity {
 					} else if (jsonMessage.flag == 0) {
 						initRootViewData2();
 					} else if (jsonMessage.flag == -1) {
-						Toast.makeText(mContext, "没有相关信息", 0).show();
+						Toast.makeText(mContext, "没有相关信息", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

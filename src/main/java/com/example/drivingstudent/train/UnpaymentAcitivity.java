@@ -108,8 +108,8 @@ public class UnpaymentAcitivity extends Activity{
 		Token = sp.getString("Token", "");
       
 		//加载预约详细数据
-        AboutUsData aboutUsData = new AboutUsData();
-        aboutUsData.execute(new String[] {HEAD_URL, null, null });
+        OrderData orderData = new OrderData();
+        orderData.execute(new String[] {HEAD_URL, null, null });
 	}
 	
 	
@@ -199,9 +199,9 @@ public class UnpaymentAcitivity extends Activity{
 	 * 将交易已经加载完毕的数据付给视图
 	 */
 	public void InitData(){
-		int jj = jiaoYi.getGratuity();
-		int dd = jiaoYi.getExpenses();
-		int money = jj+dd;
+		int gratuity = jiaoYi.getGratuity();
+		int expenses = jiaoYi.getExpenses();
+		int money = gratuity+expenses;
 		yujine.setText(money +"元");
 		shijine.setText(jiaoYi.getOutlay()+"元");
 		
@@ -287,7 +287,7 @@ public class UnpaymentAcitivity extends Activity{
 		}
 	}
 	   //获取预约详细信息
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class OrderData extends AsyncTask<String, String, String> {
 	
 		Message msg=Message.obtain();
 		@Override
@@ -321,7 +321,7 @@ public class UnpaymentAcitivity extends Activity{
 		//处理用户返回的信息
 		protected void onPostExecute(String result) {
 			// 返回值不为空时运行
-			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) {
+			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
 				ResultMessage resultMessage = gson.fromJson(result.replaceAll(":null", ":\"\""),ResultMessage.class);
 				Log.d("mmd", "支付head="+resultMessage.message);
@@ -383,7 +383,7 @@ public class UnpaymentAcitivity extends Activity{
 		protected void onPostExecute(String result) {
 			dialog.dismiss();
 			// 返回值不为空时运行
-			if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) {
+			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
 				resultMessage = gson.fromJson(result,ResultMessage.class);
 				 //判断返回值成功多少
@@ -433,7 +433,7 @@ public class UnpaymentAcitivity extends Activity{
 			//处理用户返回的信息
 			protected void onPostExecute(String result) {
 				// 返回值不为空时运行
-				if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result)) {
+				if (!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();
 					resultMessage = gson.fromJson(result,ResultMessage.class);
 					
