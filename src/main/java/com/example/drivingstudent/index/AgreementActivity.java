@@ -35,7 +35,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class AgreementActivity extends Activity {
-	private LoginKey LoginKey_2;
 	private ImageView lbutton_fanhui;
 	private WebView tvxueyuanxy;
 	private String loginKey;
@@ -84,14 +83,13 @@ public class AgreementActivity extends Activity {
 	}
 
 	private void initRootViewData() {
-		LoginKey_2 = new LoginKey();
 		loginKey = LoginKey.getLoginKey();
-		AgreemnetData agreemnetData = new AgreemnetData();
-		agreemnetData.execute(PATH_URL, null, null);
+		AgreementData agreementData = new AgreementData();
+		agreementData.execute(PATH_URL, null, null);
 
 	}
 
-	class AgreemnetData extends AsyncTask<String, String, String> {
+	class AgreementData extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... strings) {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -138,7 +136,7 @@ public class AgreementActivity extends Activity {
 						Log.d("bbb", resultinstitution1 + "");
 						tvxueyuanxy.loadUrl("file:///android_asset/tt.html");
 					} else if (json.getFlag() == 0) {
-						Toast.makeText(mContext, "账户密码或者密码有误", 0).show();
+						Toast.makeText(mContext, "账户密码或者密码有误", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

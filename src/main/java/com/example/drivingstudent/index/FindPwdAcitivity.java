@@ -137,7 +137,7 @@ public class FindPwdAcitivity extends Activity {
                         handler.postDelayed(runnable, 1000);
                     }
                 } else {
-                    Toast.makeText(mContext, "请输入正确的手机号码", 0).show();
+                    Toast.makeText(mContext, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class FindPwdAcitivity extends Activity {
                     FindPwd findPwd = new FindPwd();
                     findPwd.execute(PATH_URL2, null, null);
                 } else {
-                    Toast.makeText(mContext, "两次密码不一致", 0).show();
+                    Toast.makeText(mContext, "两次密码不一致", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -229,13 +229,13 @@ public class FindPwdAcitivity extends Activity {
                     ResultMessage json = gson.fromJson(result,
                             ResultMessage.class);
                     if (json.getFlag() == 1) {// 成功
-                        Toast.makeText(FindPwdAcitivity.this, "修改成功", 0).show();
+                        Toast.makeText(FindPwdAcitivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         intent.setClass(FindPwdAcitivity.this,
                                 LoginActivity.class);
                         startActivity(intent);
                     } else if (json.getFlag() == -2) {// 验证码不存在
-                        Toast.makeText(mContext, "该验证码不存在", 0).show();
+                        Toast.makeText(mContext, "该验证码不存在", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -287,12 +287,12 @@ public class FindPwdAcitivity extends Activity {
                 ResultMessage json = gson.fromJson(result,
                         ResultMessage.class);
                 if (json.getFlag() == 1) {// 成功
-                    Toast.makeText(mContext, "验证码已发送", 0).show();
+                    Toast.makeText(mContext, "验证码已发送", Toast.LENGTH_SHORT).show();
 
                 } else if (json.getFlag() == -2) {
-                    Toast.makeText(mContext, "验证码不能重复发送", 0).show();
+                    Toast.makeText(mContext, "验证码不能重复发送", Toast.LENGTH_SHORT).show();
                 } else if (json.getFlag() == -3) {
-                    Toast.makeText(mContext, "该号码不存在", 0).show();
+                    Toast.makeText(mContext, "该号码不存在", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -76,9 +76,9 @@ public class LoginActivity extends Activity {
 		btLogin.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(etUsername3.getText().toString())) {
-					Toast.makeText(mContext, "请输入手机号码", 0).show();
+					Toast.makeText(mContext, "请输入手机号码", Toast.LENGTH_SHORT).show();
 				} else if (TextUtils.isEmpty(etpwd.getText().toString())) {
-					Toast.makeText(mContext, "请输入密码", 0).show();
+					Toast.makeText(mContext, "请输入密码", Toast.LENGTH_SHORT).show();
 				} else {
 					LoginData loginData = new LoginData();
 					loginData.execute(PATH_URL, etUsername3.getText().toString(), etpwd.getText().toString());
@@ -116,7 +116,7 @@ public class LoginActivity extends Activity {
 	 * 记住的账号密码
 	 */
 	private void initRootViewData() {
-		SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+		SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
 		etUsername3.setText(userinfo.getString("name", ""));
 		etpwd.setText(userinfo.getString("pwd", ""));
 	}
@@ -149,9 +149,9 @@ public class LoginActivity extends Activity {
 				if (json.getFlag() == 1) {// 成功
 					Map<String, String> user = gson.fromJson(json.getMessage(),
 							new TypeToken<Map<String, String>>() {}.getType());
-					getSharedPreferences("anpaikey", 0).edit()
+					getSharedPreferences("anpaikey", MODE_PRIVATE).edit()
 							.putString("Token", user.get("Token")).commit();
-					getSharedPreferences("userinfo", 0).edit()
+					getSharedPreferences("userinfo", MODE_PRIVATE).edit()
 							.putString("name", phone).putString("pwd", pwd).commit();
 					LoginKey.setName(user.get("name"));
 					LoginKey.setTouXiang(user.get("headImage"));
@@ -160,13 +160,13 @@ public class LoginActivity extends Activity {
 					} catch (NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					Toast.makeText(mContext, "登录成功", 0).show();
+					Toast.makeText(mContext, "登录成功", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent();
 					intent.setClass(LoginActivity.this, MainAcitivity_Login.class);
 					startActivity(intent);
 					finish();
 				} else if (json.getFlag() == 0) {
-					Toast.makeText(mContext, "账号或密码有误", 0).show();
+					Toast.makeText(mContext, "账号或密码有误", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

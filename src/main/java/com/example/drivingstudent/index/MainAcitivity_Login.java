@@ -136,7 +136,7 @@ public class MainAcitivity_Login extends Activity {
 	private int Discern;
 	private  String ResultRigist = "";
 	private String BAOMING_URL="https://plat.drivingschool.example/Student/baomingxinxi";
-	private String TUPAIN_URL="https://plat.drivingschool.example/Student/xueyuantup";
+	private String TUPIAN_URL="https://plat.drivingschool.example/Student/xueyuantup";
 	private String JIAXIAOCHELIANG_URL="https://plat.drivingschool.example/Student/jiaxiaoshul";
 	private ResultTuPian json4;
 	private ViewPager pager;
@@ -166,8 +166,8 @@ public class MainAcitivity_Login extends Activity {
 		STATEData statedata = new STATEData();// 异步线程
 		statedata.execute(BAOMING_URL, null, null);
 		
-		TUPAINData data = new TUPAINData();
-		data.execute(TUPAIN_URL, null, null);
+		TuPianData data = new TuPianData();
+		data.execute(TUPIAN_URL, null, null);
 		new Handler().postDelayed(new Runnable() {
 			
 			@Override
@@ -289,7 +289,7 @@ public class MainAcitivity_Login extends Activity {
 			public void onClick(View v) {
 				LoginKey.setIsYuYue("可以");
 				LoginKey.setTrain("CoachListActivity");
-				SharedPreferences Sp2 = getSharedPreferences("userinfo", 0);
+				SharedPreferences Sp2 = getSharedPreferences("userinfo", MODE_PRIVATE);
 				SharedPreferences.Editor ed2 = Sp2.edit();
 				ed2.putString("name","");
 				ed2.putString("pwd", "");
@@ -497,7 +497,7 @@ public class MainAcitivity_Login extends Activity {
 
 	}
 	
-	public void TUPAIN(){
+	public void TuPian(){
 		 mImageUrl = new ArrayList<String>();
          int i = 0;
          for( i=0; i< listdata4.size();i+=2){
@@ -675,8 +675,8 @@ public class MainAcitivity_Login extends Activity {
 			listdata.clear();
 		}
 
-		AboutUsData aboutusdata = new AboutUsData();// 异步线程
-		aboutusdata.execute(PATH_URL, null, null);
+		TaskData taskdata = new TaskData();// 异步线程
+		taskdata.execute(PATH_URL, null, null);
 		tv_phone.setText(phone);
 		
 		BitmapUtils bitmapUtils = new BitmapUtils(this);
@@ -686,8 +686,8 @@ public class MainAcitivity_Login extends Activity {
 		STATEData statedata = new STATEData();// 异步线程
 		statedata.execute(BAOMING_URL, null, null);
 		if (state) {
-			STATEData2 statedata2 = new STATEData2();// 异步线程
-			statedata2.execute(JIAXIAOCHELIANG_URL, null, null);
+			CheLiangData cheliangdata = new CheLiangData();// 异步线程
+			cheliangdata.execute(JIAXIAOCHELIANG_URL, null, null);
 		}	
 	}
 
@@ -775,7 +775,7 @@ public class MainAcitivity_Login extends Activity {
 	return layout1;
 }
  
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class TaskData extends AsyncTask<String, String, String> {
 		Message msg = Message.obtain();
 
 
@@ -860,8 +860,8 @@ public class MainAcitivity_Login extends Activity {
 					return;
 				} else if(json0.flag ==0){
 					state=true;
-					STATEData2 statedata2 = new STATEData2();// 异步线程
-					statedata2.execute(JIAXIAOCHELIANG_URL, null, null);
+					CheLiangData cheliangdata = new CheLiangData();// 异步线程
+					cheliangdata.execute(JIAXIAOCHELIANG_URL, null, null);
 					return;
 				}else if(json0.flag == -1){
 					ChuanHaoDialog();
@@ -924,7 +924,7 @@ public class MainAcitivity_Login extends Activity {
 	}
 	
 	// 获取到的教学车辆
-	class STATEData2 extends AsyncTask<String, String, String> {
+	class CheLiangData extends AsyncTask<String, String, String> {
 
 		@Override
 		protected String doInBackground(String... arg0) {
@@ -980,7 +980,7 @@ public class MainAcitivity_Login extends Activity {
 	}
 
 	
-	class TUPAINData extends AsyncTask<String, String, String> {
+	class TuPianData extends AsyncTask<String, String, String> {
 
 		@Override
 		protected String doInBackground(String... arg0) {
@@ -1032,7 +1032,7 @@ public class MainAcitivity_Login extends Activity {
 						listdata4.add(list4.get(i).get("image").toString());
 						listdata4.add(list4.get(i).get("coachDeal").toString());
 					}
-					TUPAIN();
+					TuPian();
 				} else if (json.flag == -2) {
 				}
 			}

@@ -67,9 +67,9 @@ public class RegisterActivity extends Activity {
 			public void onClick(View v) {
 				String pwd1 = edpwd1.getText().toString();
 				if (TextUtils.isEmpty(etUsername.getText().toString()) || TextUtils.isEmpty(pwd1)) {
-					Toast.makeText(mContext, "请输入手机号码和密码", 0).show();
+					Toast.makeText(mContext, "请输入手机号码和密码", Toast.LENGTH_SHORT).show();
 				} else if (!pwd1.equals(edpwd2.getText().toString())) {
-					Toast.makeText(mContext, "两次密码不一致", 0).show();
+					Toast.makeText(mContext, "两次密码不一致", Toast.LENGTH_SHORT).show();
 				} else {
 					RegistData registData = new RegistData();
 					registData.execute(PATH_URL, etUsername.getText().toString(), pwd1);
@@ -120,10 +120,10 @@ public class RegisterActivity extends Activity {
 			if (!TextUtils.isEmpty(result)) {
 				ResultMessage json = new Gson().fromJson(result, ResultMessage.class);
 				if (json.getFlag() == 1) {// 成功
-					Toast.makeText(mContext, "注册成功", 0).show();
+					Toast.makeText(mContext, "注册成功", Toast.LENGTH_SHORT).show();
 					toLogin();
 				} else if (json.getFlag() == -2) {
-					Toast.makeText(mContext, "该手机号已注册", 0).show();
+					Toast.makeText(mContext, "该手机号已注册", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
