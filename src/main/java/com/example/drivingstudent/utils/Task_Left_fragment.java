@@ -116,7 +116,7 @@ public class Task_Left_fragment extends Fragment implements XListView.IXListView
 		if (adapter != null) {// 列表跟着清空
 			adapter.notifyDataSetChanged();
 		}
-		Task_Left_fragment.AboutUsData data = new Task_Left_fragment.AboutUsData();
+		TaskData data = new TaskData();
 		data.execute(PATH_URL, null, null);
 		Log.d("bb", "onStart");
 		 }
@@ -250,7 +250,7 @@ public class Task_Left_fragment extends Fragment implements XListView.IXListView
 				if (adapter != null) {// 列表跟着清空
 					adapter.notifyDataSetChanged();
 				}
-				Task_Left_fragment.AboutUsData data = new Task_Left_fragment.AboutUsData();
+				TaskData data = new TaskData();
 				data.execute(PATH_URL, null, null);
 			}
 		}, 1500);
@@ -267,7 +267,7 @@ public class Task_Left_fragment extends Fragment implements XListView.IXListView
 				if (adapter != null) {// 列表跟着清空
 					adapter.notifyDataSetChanged();
 				}
-				Task_Left_fragment.AboutUsData data = new Task_Left_fragment.AboutUsData();
+				TaskData data = new TaskData();
 				data.execute(PATH_URL, null, null);
 			}
 		}, 1500);
@@ -277,7 +277,7 @@ public class Task_Left_fragment extends Fragment implements XListView.IXListView
 	 * This posts the form on a background thread, then fills listdata and rebuilds the adapter on
 	 * the UI thread.
 	 */
-	class AboutUsData extends AsyncTask<String, String, String> {
+	class TaskData extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
 

@@ -121,8 +121,8 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 		if (adapter != null) {// 列表跟着清空
 			adapter.notifyDataSetChanged();
 		}
-		AboutUsData  aboutUsData = new AboutUsData(); 	 
-		 aboutUsData.execute(new String[]{PATH_URL,null,null});
+		TaskData  taskData = new TaskData(); 	 
+		 taskData.execute(new String[]{PATH_URL,null,null});
 		super.onResume();
 	}
 	
@@ -206,8 +206,8 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 				if (adapter != null) {// 列表跟着清空
 					adapter.notifyDataSetChanged();
 				}
-				AboutUsData  aboutUsData = new AboutUsData(); 	 
-		        aboutUsData.execute(new String[]{PATH_URL,null,null});
+				TaskData  taskData = new TaskData(); 	 
+		        taskData.execute(new String[]{PATH_URL,null,null});
 			}
 		}, 1500);
 
@@ -222,14 +222,14 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 				if (adapter != null) {// 列表跟着清空
 					adapter.notifyDataSetChanged();
 				}
-				AboutUsData  aboutUsData = new AboutUsData(); 	 
-		        aboutUsData.execute(new String[]{PATH_URL,null,null});
+				TaskData  taskData = new TaskData(); 	 
+		        taskData.execute(new String[]{PATH_URL,null,null});
 			}
 		}, 1500);
 	}
 	
 	//加载界面联网请求数据线程
-     class AboutUsData extends AsyncTask<String, String, String>{
+     class TaskData extends AsyncTask<String, String, String>{
     	 @Override
     		protected String doInBackground(String... params) {
     			//1、创建HttpClient对象
