@@ -44,7 +44,7 @@ public class AccountInfoAcitivity extends Activity {
 				finish();
 			}
 		});
-		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
+		Token = getSharedPreferences("anpaikey", MODE_PRIVATE).getString("Token", "");
 		new AccountData().execute(WEB_URL, "Token", Token);
 	}
 

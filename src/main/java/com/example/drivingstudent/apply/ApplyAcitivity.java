@@ -160,13 +160,13 @@ public class ApplyAcitivity extends Activity {
 			public void onClick(View v) {
 				String idcardd = idcard.getText().toString();
 					if(!isMobileNO(idcardd)){
-						Toast.makeText(mContext, "请输入正确的身份证号码", 0).show();
+						Toast.makeText(mContext, "请输入正确的身份证号码", Toast.LENGTH_SHORT).show();
 					}
 					else if(idcardd.length()!=14&&idcardd.length()==17){
-						Toast.makeText(mContext, "请输入正确的身份证号码", 0).show();
+						Toast.makeText(mContext, "请输入正确的身份证号码", Toast.LENGTH_SHORT).show();
 					
 				} else if (etname.getText().toString().equals("")) {
-					Toast.makeText(mContext, "请输入姓名", 0).show();
+					Toast.makeText(mContext, "请输入姓名", Toast.LENGTH_SHORT).show();
 				} else {
 					RegistData registData = new RegistData();
 					registData.execute(PATH_URL, null, null);

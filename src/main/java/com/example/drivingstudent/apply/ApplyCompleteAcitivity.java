@@ -45,7 +45,7 @@ public class ApplyCompleteAcitivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_applycomplete);
 		mContext = this;
-		Token = getSharedPreferences("anpaikey", 0).getString("Token", "");
+		Token = getSharedPreferences("anpaikey", MODE_PRIVATE).getString("Token", "");
 		maleBtn1 = (RadioButton) findViewById(R.id.maleBtn1);
 		maleBtn2 = (RadioButton) findViewById(R.id.maleBtn2);
 		JiaXiaoMC = (Spinner) findViewById(R.id.JiaXiaoMC);
@@ -61,7 +61,7 @@ public class ApplyCompleteAcitivity extends Activity {
 		findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (JiaXiaoMC.getSelectedItemPosition() < 0 || JiaoLianMC.getSelectedItemPosition() < 0) {
-					Toast.makeText(mContext, "请选择驾校和教练", 0).show();
+					Toast.makeText(mContext, "请选择驾校和教练", Toast.LENGTH_SHORT).show();
 				} else {
 					new Request(SUBMIT).execute(SUBMIT_URL, "sex", maleBtn1.isChecked() ? "男" : "女",
 							"models", maleBtn2.isChecked() ? "C1" : "C2",
@@ -87,7 +87,7 @@ public class ApplyCompleteAcitivity extends Activity {
 
 		@Override
 		protected void onRefused() {
-			Toast.makeText(mContext, "提交失败", 0).show();
+			Toast.makeText(mContext, "提交失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -107,7 +107,7 @@ public class ApplyCompleteAcitivity extends Activity {
 				}
 				JiaoLianMC.setAdapter(new ArrayAdapter<String>(mContext, R.layout.list_item, names));
 			} else {
-				Toast.makeText(mContext, "报名信息已提交，请等待审核", 0).show();
+				Toast.makeText(mContext, "报名信息已提交，请等待审核", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(mContext, MainAcitivity_Login.class));
 				finish();
 			}

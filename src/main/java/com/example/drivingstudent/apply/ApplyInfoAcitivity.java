@@ -192,8 +192,8 @@ public class ApplyInfoAcitivity extends Activity {
 					Activity.MODE_PRIVATE);
 			Token = sharedPreferences.getString("Token", "");
 			
-			AccountData registData = new AccountData();
-			registData.execute(WEB_URL, null, null);
+			AccountData accountData = new AccountData();
+			accountData.execute(WEB_URL, null, null);
 		}
 
 		class AccountData extends AsyncTask<String, String, String> {

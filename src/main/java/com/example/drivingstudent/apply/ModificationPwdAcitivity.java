@@ -137,8 +137,8 @@ public class ModificationPwdAcitivity extends Activity
                 else if (newpwd1.getText().toString()
                         .equals(newpwd2.getText().toString()))
                 {
-                    RegistData registData = new RegistData();
-                    registData.execute(PATH_URL, null, null);
+                    PwdData pwdData = new PwdData();
+                    pwdData.execute(PATH_URL, null, null);
                 }
                 else
                 {
@@ -153,7 +153,7 @@ public class ModificationPwdAcitivity extends Activity
 
     private void initRootViewData()
     {
-        SharedPreferences   anpaikey = getSharedPreferences("anpaikey", 0);
+        SharedPreferences   anpaikey = getSharedPreferences("anpaikey", MODE_PRIVATE);
         Token=anpaikey.getString("Token", "");
 
     }
@@ -161,7 +161,7 @@ public class ModificationPwdAcitivity extends Activity
     private String ResultRigist = "";
     private String PATH_URL = "https://api.example/Student/jiaoxiug";
 
-    class RegistData extends AsyncTask<String, String, String>
+    class PwdData extends AsyncTask<String, String, String>
     {
 
         protected String doInBackground(String... params)
@@ -218,13 +218,13 @@ public class ModificationPwdAcitivity extends Activity
                         ResultMessage.class);
 
                 if (json.getFlag() == -2) {
-                    Toast.makeText(mContext, "原密码有误", 0).show();
+                    Toast.makeText(mContext, "原密码有误", Toast.LENGTH_SHORT).show();
 
                 } else if (json.getFlag() == -1) {
                     ChuanHaoDialog();
 
                 } else if (json.getFlag() == 1) {
-                    Toast.makeText(mContext, "修改成功", 0).show();
+                    Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.setClass(ModificationPwdAcitivity.this,
                             AccountInfoAcitivity.class);
@@ -232,7 +232,7 @@ public class ModificationPwdAcitivity extends Activity
 
                 }else if (json.getFlag() == 0)
                 {
-                    Toast.makeText(mContext, "修改失败", 0).show();
+                    Toast.makeText(mContext, "修改失败", Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -126,7 +126,7 @@ public class OldStudentAcitivity extends Activity {
 
     private void initRootViewData()
     {
-        SharedPreferences   anpaikey = getSharedPreferences("anpaikey", 0);
+        SharedPreferences   anpaikey = getSharedPreferences("anpaikey", MODE_PRIVATE);
         Token=anpaikey.getString("Token", "");
 
         StudentName.setText(ResultbangDing.getStudentName());// 姓名
@@ -166,8 +166,8 @@ public class OldStudentAcitivity extends Activity {
         {
             public void onClick(View v)
             {
-                OldStudentData registData = new OldStudentData();
-                registData.execute(PATH_URL, null, null);
+                OldStudentData oldStudentData = new OldStudentData();
+                oldStudentData.execute(PATH_URL, null, null);
             }
         });
 
