@@ -39,7 +39,7 @@ public class AccountInfoAcitivity extends Activity {
 		open((RelativeLayout) findViewById(R.id.rl_modifition), ModificationPwdAcitivity.class);
 		open((RelativeLayout) findViewById(R.id.rl_baoming), ApplyInfoAcitivity.class);
 		open((Button) findViewById(R.id.btn_apply), ApplyAcitivity.class);
-		((ImageView) findViewById(R.id.lbutton_fanhui)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.lbutton_fanhui).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
