@@ -17,7 +17,7 @@ import com.example.drivingstudent.R;
  * setPullLoadEnable(true) 后列表底部显示“查看更多”，点击或滑到底部回调 onLoadMore。
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 
 	public interface IXListViewListener {
 		void onRefresh();
@@ -107,7 +107,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (mLastY >= 0 && !mRefreshing && atTop()) {
-				int height = (int) ((ev.getY() - mLastY) / OFFSET_RADIO);
+				int height = (int) ((ev.getY() - mLastY) / OFFSET_RATIO);
 				if (height > 0) {
 					setHeaderHeight(height);
 					mHeaderHint.setText(height > mRefreshHeight ? "松开刷新数据" : "下拉刷新");

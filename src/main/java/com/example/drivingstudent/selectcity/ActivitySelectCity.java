@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class ActivitySelectCity extends Activity {
 				}
 			}
 		});
-		((ImageView) findViewById(R.id.lbutton_fanhui)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.lbutton_fanhui).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
