@@ -68,8 +68,8 @@ public class AppointmentingActivity extends Activity {
 		SharedPreferences anpaiSharedPreferences = getSharedPreferences(
 				"anpaikey", Context.MODE_PRIVATE);
 		Token = anpaiSharedPreferences.getString("Token", "");
-		OrderData mutilData = new OrderData();
-		mutilData.execute(new String[] { PATH_URL, null, null });
+		OrderData orderData = new OrderData();
+		orderData.execute(PATH_URL, null, null);
 	}
 
 	private void ChuanHaoDialog() {
