@@ -266,7 +266,7 @@ public class CoachInfoAcitivity extends Activity {
 					return;// 教练详情还没加载
 				}
 				ChooseData data2=new ChooseData();
-				data2.execute(new String[]{Choose_URL,null,null});
+				data2.execute(Choose_URL, null, null);
 
 			}
 		});
@@ -379,9 +379,9 @@ public class CoachInfoAcitivity extends Activity {
 		SharedPreferences preferences=getSharedPreferences("anpaikey", Context.MODE_PRIVATE);
 		Token = preferences.getString("Token", "");
 		CoachData coachData=new CoachData();
-		coachData.execute(new String[]{PATH_URL, null,null });
+		coachData.execute(PATH_URL, null, null);
 		JILUUsData data=new JILUUsData();
-		data.execute(new String[]{JILU_URL, null,null });
+		data.execute(JILU_URL, null, null);
 	}
 	class JILUUsData extends AsyncTask<String, String, String>{
 		@Override

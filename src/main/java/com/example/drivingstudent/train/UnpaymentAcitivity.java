@@ -109,7 +109,7 @@ public class UnpaymentAcitivity extends Activity{
       
 		//加载预约详细数据
         OrderData orderData = new OrderData();
-        orderData.execute(new String[] {HEAD_URL, null, null });
+        orderData.execute(HEAD_URL, null, null);
 	}
 	
 	
@@ -331,7 +331,7 @@ public class UnpaymentAcitivity extends Activity{
             		LoginKey.setYuYueBianHua(appointHead.getPointNum());
             		//获取教练详情数据
                     JiaoLianData  jiaoLianData = new JiaoLianData ();
-                    jiaoLianData.execute(new String[] {JiaoLian_URL, null, null });
+                    jiaoLianData.execute(JiaoLian_URL, null, null);
             		}else if(resultMessage.flag == 0){
             			Log.d("bb","我这返回0了了了了");
             		}else if(resultMessage.flag == -1){
@@ -441,7 +441,7 @@ public class UnpaymentAcitivity extends Activity{
             		if(resultMessage.flag == 1){
             			coachInfo = gson.fromJson(resultMessage.getMessage().replaceAll(":null", ":\"\""), ResultCoachInfo.class);
             			FUKUANJINE fukuanjine =new FUKUANJINE();
-            			fukuanjine.execute(new String[] {JINE_URL, null, null });
+            			fukuanjine.execute(JINE_URL, null, null);
             			initRootViewData();	//加载数据
             		}else if(resultMessage.flag == 0){
             	}else if(resultMessage.flag == -1){
