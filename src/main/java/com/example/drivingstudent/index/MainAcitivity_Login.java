@@ -103,7 +103,7 @@ public class MainAcitivity_Login extends Activity {
 	private ArrayList<View> items = new ArrayList<View>();
 	private int mItem;
 	private int mCurrentItem = 0;
-	private boolean isFrist = true;
+	private boolean isFirst = true;
 	private Runnable mPagerAction;
 	private ResultMessage json0;
 	private ResultAccountInfo json2;
@@ -745,10 +745,10 @@ public class MainAcitivity_Login extends Activity {
 
 		@Override
 		public void run() { 
-			if ((mItem == 0) == false) {
-				if (isFrist) {
+			if (mItem != 0) {
+				if (isFirst) {
 					mCurrentItem = 0;
-					isFrist = false;
+					isFirst = false;
 				} else if (mCurrentItem == items.size() - 1) {
 					mCurrentItem = 0;
 				} else {
@@ -827,8 +827,7 @@ public class MainAcitivity_Login extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			dialog.dismiss();
-			if (TextUtils.isEmpty(result) == false
-					&& TextUtils.isEmpty(result) == false) {// 获取到的数据不为空
+			if (TextUtils.isEmpty(result) == false) {// 获取到的数据不为空
 				Gson gson = new Gson();
 				json0 = gson.fromJson(result, ResultMessage.class);
 				Log.d("aaaa", "" +json0.message.toString());
@@ -903,8 +902,7 @@ public class MainAcitivity_Login extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (TextUtils.isEmpty(result) == false
-					&& TextUtils.isEmpty(result) == false) {
+			if (TextUtils.isEmpty(result) == false) {
 				Gson gson = new Gson();
 				ResultMessage json = gson.fromJson(result, ResultMessage.class);
 				Log.d("aaaaa", "" + json.message);
@@ -960,8 +958,7 @@ public class MainAcitivity_Login extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (TextUtils.isEmpty(result) == false
-					&& TextUtils.isEmpty(result) == false) {
+			if (TextUtils.isEmpty(result) == false) {
 				Gson gson = new Gson();
 				json3 = gson.fromJson(result, ResultJiaXiaoCheLiang.class);
 				if (json3.getFlag() == 1) {
@@ -1015,8 +1012,7 @@ public class MainAcitivity_Login extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (TextUtils.isEmpty(result) == false
-					&& TextUtils.isEmpty(result) == false) {
+			if (TextUtils.isEmpty(result) == false) {
 				Gson gson = new Gson();
 				ResultMessage json = gson.fromJson(result, ResultMessage.class);
 				Log.d("aaaaa", "" + json.message);
