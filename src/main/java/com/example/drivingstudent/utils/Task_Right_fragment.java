@@ -122,7 +122,7 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 			adapter.notifyDataSetChanged();
 		}
 		TaskData  taskData = new TaskData(); 	 
-		 taskData.execute(new String[]{PATH_URL,null,null});
+		 taskData.execute(PATH_URL, null, null);
 		super.onResume();
 	}
 	
@@ -207,7 +207,7 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 					adapter.notifyDataSetChanged();
 				}
 				TaskData  taskData = new TaskData(); 	 
-		        taskData.execute(new String[]{PATH_URL,null,null});
+		        taskData.execute(PATH_URL, null, null);
 			}
 		}, 1500);
 
@@ -223,7 +223,7 @@ public class Task_Right_fragment extends Fragment implements XListView.IXListVie
 					adapter.notifyDataSetChanged();
 				}
 				TaskData  taskData = new TaskData(); 	 
-		        taskData.execute(new String[]{PATH_URL,null,null});
+		        taskData.execute(PATH_URL, null, null);
 			}
 		}, 1500);
 	}
